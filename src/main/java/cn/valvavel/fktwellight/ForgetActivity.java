@@ -1,0 +1,247 @@
+package cn.valvavel.fktwellight;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.valvavel.dialog.LoadingDialog;
+import cn.valvavel.util.DataUtils;
+import cn.valvavel.util.Utils;
+import cn.valvavel.widget.VerifyCodeView;
+
+import com.tuya.smart.android.user.api.IResetPasswordCallback;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class ForgetActivity extends BaseActivity {
+    private String autoCode;
+    @BindView(R.id.backIM)
+    ImageView backIM;
+    @BindView(R.id.codeL)
+    LinearLayout codeL;
+    @BindView(R.id.forgetEmailET)
+    EditText forgetEmailET;
+    @BindView(R.id.forgetEmailL)
+    LinearLayout forgetEmailL;
+    private LoadingDialog loadingDialog;
+    @BindView(R.id.loginIM)
+    ImageView loginIM;
+    @BindView(R.id.registerL)
+    LinearLayout registerL;
+    @BindView(R.id.registerPasET)
+    EditText registerPasET;
+    @BindView(R.id.regsiterIM)
+    TextView regsiterIM;
+    @BindView(R.id.resendTV)
+    TextView resendTV;
+    @BindView(R.id.rightIM)
+    ImageView rightIM;
+    private Timer timer1s;
+    @BindView(R.id.titleTV)
+    TextView titleTV;
+    @BindView(R.id.verify_code_view)
+    VerifyCodeView verifyCodeView;
+    private SharedPreferences sharedPreferences = null;
+    private int count = 60;
+
+    @Override
+    protected void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
+        setContentView(R.layout.activity_forget);
+        ButterKnife.bind(this);
+        this.titleTV.setText("Light");
+        this.rightIM.setVisibility(8);
+        SharedPreferences sharedPreferences = getSharedPreferences("fkresiter", 0);
+        this.sharedPreferences = sharedPreferences;
+        codeListener();
+    }
+
+    private void showLoad() {
+        if (this.loadingDialog == null) {
+            this.loadingDialog = new LoadingDialog(this.context);
+        }
+        this.loadingDialog.show();
+    }
+
+    private void hideLoad() {
+        LoadingDialog loadingDialog = this.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+        }
+    }
+
+    private void codeListener() {
+        this.codeL.setVisibility(8);
+        this.verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
+            @Override
+            public void inputComplete() {
+                ForgetActivity.this.autoCode = ForgetActivity.this.verifyCodeView.getEditContent();
+                ForgetActivity.this.showLoad();
+                TuyaHomeSdk.getUserInstance().checkCodeWithUserName(ForgetActivity.this.forgetEmailET.getText().toString().trim(), "", Utils.getCountryZipCode(ForgetActivity.this.context), ForgetActivity.this.autoCode, 3, new IResultCallback() {
+                    @Override
+                    public void onError(String s, String s1) {
+                        Toast.makeText(ForgetActivity.this.context, s1, 0).show();
+                        ForgetActivity.this.hideLoad();
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        ForgetActivity.this.hideLoad();
+                        ForgetActivity.this.codeL.setVisibility(8);
+                        ForgetActivity.this.registerL.setVisibility(0);
+                        ForgetActivity.this.cancelResendTimer();
+                    }
+                });
+            }
+
+            @Override
+            public void invalidContent() {
+            }
+        });
+    }
+
+    @OnClick({R.id.backIM, R.id.loginIM, R.id.regsiterIM, R.id.resendTV})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.backIM:
+                cancelResendTimer();
+                if (this.registerL.getVisibility() == 0) {
+                    this.registerL.setVisibility(8);
+                    this.codeL.setVisibility(0);
+                    return;
+                } else if (this.codeL.getVisibility() == 0) {
+                    this.codeL.setVisibility(8);
+                    this.forgetEmailL.setVisibility(0);
+                    return;
+                } else {
+                    finish();
+                    return;
+                }
+            case R.id.loginIM:
+                if (!Utils.isEmail(this.forgetEmailET.getText().toString().trim())) {
+                    Toast.makeText(this, "Email not correct", 0).show();
+                    return;
+                } else if (this.count != 60) {
+                    return;
+                } else {
+                    this.loginIM.setEnabled(false);
+                    getCode();
+                    return;
+                }
+            case R.id.regsiterIM:
+                if (this.registerPasET.getText().toString().length() == 0) {
+                    Toast.makeText(this, "Pas can not be null", 0).show();
+                    return;
+                }
+                showLoad();
+                TuyaHomeSdk.getUserInstance().resetEmailPassword(Utils.getCountryZipCode(this.context), this.forgetEmailET.getText().toString().trim(), this.autoCode, this.registerPasET.getText().toString().trim(), new IResetPasswordCallback() {
+                    @Override
+                    public void onError(String s, String s1) {
+                        ForgetActivity.this.hideLoad();
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        ForgetActivity.this.hideLoad();
+                        ForgetActivity.this.sharedPreferences.edit().putString("username", ForgetActivity.this.forgetEmailET.getText().toString().trim()).commit();
+                        ForgetActivity.this.sharedPreferences.edit().putString("pas", ForgetActivity.this.registerPasET.getText().toString().trim()).commit();
+                        DataUtils.isSignOut = true;
+                        ForgetActivity.this.finish();
+                    }
+                });
+                return;
+            case R.id.resendTV:
+                if (this.count != 60) {
+                    return;
+                } else {
+                    getCode();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    private void getCode() {
+        showLoad();
+        Locale l = this.context.getResources().getConfiguration().locale;
+        String country = l.getCountry();
+        TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(this.forgetEmailET.getText().toString().trim(), country, Utils.getCountryZipCode(this.context), 3, new IResultCallback() {
+            @Override
+            public void onError(String s, String s1) {
+                Toast.makeText(ForgetActivity.this.context, s1, 0).show();
+                ForgetActivity.this.hideLoad();
+                ForgetActivity.this.loginIM.setEnabled(true);
+            }
+
+            @Override
+            public void onSuccess() {
+                ForgetActivity.this.hideLoad();
+                ForgetActivity.this.loginIM.setEnabled(true);
+                String email = ForgetActivity.this.forgetEmailET.getText().toString().trim();
+                ForgetActivity.this.resendTV.setText(Html.fromHtml("A verification code has been sent to your email " + email + " <font color='#fbb425'>Resend</font>"));
+                ForgetActivity.this.verifyCodeView.showSoft();
+                ForgetActivity.this.forgetEmailL.setVisibility(8);
+                ForgetActivity.this.codeL.setVisibility(0);
+                ForgetActivity.this.startResendTimer();
+            }
+        });
+    }
+
+    // Counts down once per second until the code may be requested again
+    private void startResendTimer() {
+        if (this.timer1s == null) {
+            this.timer1s = new Timer();
+            TimerTask task = new TimerTask() {
+                @Override
+                public void run() {
+                    ForgetActivity.this.count--;
+                    if (ForgetActivity.this.count < 0) {
+                        ForgetActivity.this.cancelResendTimer();
+                    } else {
+                        ForgetActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                String email = ForgetActivity.this.forgetEmailET.getText().toString().trim();
+                                String count = " <font color='#fbb425'>" + ForgetActivity.this.count + "</font>";
+                                ForgetActivity.this.resendTV.setText(Html.fromHtml("A verification code has been sent to your email<br>" + email + count));
+                            }
+                        });
+                    }
+                }
+            };
+            this.timer1s.schedule(task, 0L, 1000L);
+        }
+    }
+
+    private void cancelResendTimer() {
+        this.count = 60;
+        Timer timer = this.timer1s;
+        if (timer != null) {
+            timer.cancel();
+            this.timer1s = null;
+        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ForgetActivity.this.hideLoad();
+                String email = ForgetActivity.this.forgetEmailET.getText().toString().trim();
+                ForgetActivity.this.resendTV.setText(Html.fromHtml("A verification code has been sent to your email<br>" + email + " <font color='#fbb425'>Resend</font>"));
+            }
+        });
+    }
+}
