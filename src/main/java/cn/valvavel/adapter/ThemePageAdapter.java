@@ -92,13 +92,13 @@ public class ThemePageAdapter extends PagerAdapter {
 
     /**
      * Rebinds every held page, attached or not, so a selection or image change shows without
-     * recreating pages. Every page's label is taken from currentPosition.
+     * recreating pages.
      */
     public void notifyDataChange() {
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);
             TextView tv = v.findViewById(R.id.themeNameTV);
-            tv.setText(names[currentPosition]);
+            tv.setText(names[i]);
             ImageView img = v.findViewById(R.id.themeBackIM);
             boolean isSelect = (currentPosition == i) ? true : false;
             img.setSelected(isSelect);

@@ -44,13 +44,13 @@ public class LightRepeatActivity extends BaseActivity {
         titleTV.setText("Repeat");
         loops = getIntent().getStringExtra("loops");
         if (!(loops == null || loops.equals(""))) {
-            SatTV.setSelected(loops.substring(0, 1).equals("1") ? true : false);
-            friTV.setSelected(loops.substring(1, 2).equals("1") ? true : false);
-            ThurTV.setSelected(loops.substring(2, 3).equals("1") ? true : false);
+            sunTV.setSelected(loops.substring(0, 1).equals("1") ? true : false);
+            monTV.setSelected(loops.substring(1, 2).equals("1") ? true : false);
+            tueTV.setSelected(loops.substring(2, 3).equals("1") ? true : false);
             WedTV.setSelected(loops.substring(3, 4).equals("1") ? true : false);
-            tueTV.setSelected(loops.substring(4, 5).equals("1") ? true : false);
-            monTV.setSelected(loops.substring(5, 6).equals("1") ? true : false);
-            sunTV.setSelected(loops.substring(6, 7).equals("1") ? true : false);
+            ThurTV.setSelected(loops.substring(4, 5).equals("1") ? true : false);
+            friTV.setSelected(loops.substring(5, 6).equals("1") ? true : false);
+            SatTV.setSelected(loops.substring(6, 7).equals("1") ? true : false);
         }
 
         rightIM.setVisibility(View.GONE);

@@ -131,6 +131,7 @@ public class MoreDeviceAddActivity extends BaseActivity {
                 }else {
                     // Scanning is stopped before connecting. The device itself is saved later, in
                     // onReceiveData.
+                    loadingDialog = new LoadingDialog(MoreDeviceAddActivity.this);
                     loadingDialog.show();
                     ble_manager.stopSearch();
                     ble_manager.connect(mac);

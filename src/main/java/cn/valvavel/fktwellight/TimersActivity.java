@@ -329,7 +329,7 @@ public class TimersActivity extends BaseActivity {
                 status.endMinute3 = 255;
 
                 // timerPower holds one bit per timer slot; shift the bits along with the slots
-                if ((device != null && device.deviceType != 4 && device.deviceType != 2) || (group != null && group.type == 4)){
+                if ((device != null && device.deviceType != 4 && device.deviceType != 2) || (group != null && group.type == 1)){
                     if (Utils.getbit(status.timerPower,1) == 1){
                         status.timerPower = Utils.setBit(status.timerPower,0);
                     }else{
@@ -358,15 +358,15 @@ public class TimersActivity extends BaseActivity {
                 status.endHour3 = 255;
                 status.endMinute3 = 255;
 
-                if ((device != null && device.deviceType != 4 && device.deviceType != 2) || (group != null && group.type == 4)){
+                if ((device != null && device.deviceType != 4 && device.deviceType != 2) || (group != null && group.type == 1)){
                     if (Utils.getbit(status.timerPower,2) == 1){
                         status.timerPower = Utils.setBit(status.timerPower,1);
                     }else{
                         status.timerPower = Utils.clrbit(status.timerPower,1);
                     }
                     if (status.startHour2 == 255){
-                        status.timerPower = Utils.setBit(status.timerPower,1);
-                        status.timerPower = Utils.setBit(status.timerPower,2);
+                        status.timerPower = Utils.clrbit(status.timerPower,1);
+                        status.timerPower = Utils.clrbit(status.timerPower,2);
                     }
                 }
                 break;
@@ -375,8 +375,8 @@ public class TimersActivity extends BaseActivity {
                 status.startMinute3 = 255;
                 status.endHour3 = 255;
                 status.endMinute3 = 255;
-                if ((device != null && device.deviceType != 4 && device.deviceType != 2) || (group != null && group.type == 4)){
-                    status.timerPower = Utils.setBit(status.timerPower,2);
+                if ((device != null && device.deviceType != 4 && device.deviceType != 2) || (group != null && group.type == 1)){
+                    status.timerPower = Utils.clrbit(status.timerPower,2);
                 }
                 break;
         }

@@ -789,7 +789,7 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
             }
 
 
-            if (i == 12) {
+            if (i == status.colors.length) {
 
                 animationHander = new Handler(getMainLooper());
                 animationRunnable = new Runnable() {
