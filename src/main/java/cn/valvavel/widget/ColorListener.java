@@ -1,0 +1,5 @@
+package cn.valvavel.widget;
+
+public interface ColorListener {
+    void onColorSelected(int color);
+}

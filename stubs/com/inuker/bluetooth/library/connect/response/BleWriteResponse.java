@@ -1,0 +1,6 @@
+// Stand-in for the BLE library (com.inuker.bluetooth), written for this app.
+package com.inuker.bluetooth.library.connect.response;
+
+public interface BleWriteResponse {
+    void onResponse(int code);
+}

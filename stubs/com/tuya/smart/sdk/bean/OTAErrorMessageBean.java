@@ -1,0 +1,5 @@
+// Stand-in for the cloud IoT SDK, written for this app.
+package com.tuya.smart.sdk.bean;
+
+public class OTAErrorMessageBean {
+}
