@@ -15,8 +15,11 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.Cloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -122,9 +125,25 @@ public abstract class AppTest {
 
     /** An account made through the cloud's own code check, as the register screen does. */
     protected static void account(String email, String password) {
-        TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "1", 1, null);
+        TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "1", 1, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
         idle();
-        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, password, Cloud.get().mailbox.get(email), null);
+        TuyaHomeSdk.getUserInstance().registerAccountWithEmail("1", email, password, Cloud.get().mailbox.get(email), new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
         idle();
     }
 
