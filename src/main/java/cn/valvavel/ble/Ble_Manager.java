@@ -139,6 +139,7 @@ public class Ble_Manager {
 
             @Override
             public void onSearchCanceled() {
+                isSearch = false;
             }
 
 
