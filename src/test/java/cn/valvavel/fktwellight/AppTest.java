@@ -51,7 +51,7 @@ public abstract class AppTest {
         DataUtils.devices = null;
         DataUtils.deviceStatus.clear();
         DataUtils.receive01.clear();
-        DataUtils.upgrades.clear();
+        DataUtils.upgrades = new java.util.ArrayList<>(); // the app keeps the cloud's list
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }

@@ -1,0 +1,311 @@
+package cn.valvavel.fktwellight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tuya.smart.home.sdk.Cloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IMultiModeActivatorListener;
+import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
+import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.sdk.bean.MultiModeActivatorBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+import java.util.TimeZone;
+
+import cn.valvavel.util.DataUtils;
+
+/** Jobs 18 and 19: a paired cloud light's control screen and its settings. */
+public class CloudControlTest extends AppTest {
+    private static final String WL1 = "a1f0c2d4e6b80001", WL3 = "a1f0c2d4e6b80003";
+
+    /**
+     * Signs in, pairs the waiting light with this uuid as SmartConfigTwoActivity asks the cloud
+     * (token, then the multi-mode activator on the home Wi-Fi), opens the main screen that it then
+     * starts and taps the light, which is row 0.
+     */
+    private MainActivity openLight(String email, String uuid) {
+        account(email, "secret1");
+        logIn(email, "secret1");
+        idleFor(300); // the login screen's own notices show first
+        TuyaHomeSdk.getActivatorInstance().getActivatorToken(DataUtils.homeBean.getHomeId(), new ITuyaActivatorGetToken() {
+            @Override
+            public void onSuccess(String token) {
+                MultiModeActivatorBean bean = new MultiModeActivatorBean();
+                bean.uuid = uuid;
+                bean.ssid = "HomeWiFi";
+                bean.pwd = "lights2024";
+                bean.token = token;
+                bean.homeId = DataUtils.homeBean.getHomeId();
+                TuyaHomeSdk.getActivator().newMultiModeActivator().startActivator(bean, new IMultiModeActivatorListener() {
+                    @Override
+                    public void onSuccess(DeviceBean deviceBean) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg, Object handle) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(String code, String error) {
+            }
+        });
+        idle();
+        MainActivity main = start(MainActivity.class);
+        click(row(main, R.id.list, 0));
+        return main;
+    }
+
+    static View row(Activity screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Map<String, Object> dps() {
+        return DataUtils.homeBean.getDeviceList().get(0).dps;
+    }
+
+    private static View window() {
+        return popup().getContentView();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        idle();
+    }
+
+    /** Picks pure red at the right edge of the RGB wheel of the colour window, for all lights. */
+    private static void allRed() {
+        click(window().findViewById(R.id.lightHS).findViewWithTag(0));
+        View wheel = window().findViewById(R.id.rgbPicker);
+        wheel.layout(0, 0, 400, 400);
+        touch(wheel, MotionEvent.ACTION_DOWN, 400, 200);
+        touch(wheel, MotionEvent.ACTION_UP, 400, 200);
+    }
+
+    /** Slides the speed or brightness window's bar to half its height. */
+    private static void halfway() {
+        ImageView bar = window().findViewById(R.id.bsPeedIM);
+        touch(bar, MotionEvent.ACTION_UP, 10, bar.getDrawable().getIntrinsicHeight() / 2f);
+    }
+
+    private static void themeName(String name) {
+        ((EditText) window().findViewById(R.id.textFiledAlertContent)).setText(name);
+        click(window().findViewById(R.id.textFiledAlertSure));
+    }
+
+    /** Picks the second picture (icon 12) on the picture screen and hands the result back. */
+    private static void pickIcon(Activity control) {
+        PictureActivity picture = next(control, PictureActivity.class);
+        click(row(picture, R.id.addDevicelist, 1));
+        click(picture, R.id.nextTV);
+        shadowOf(control).receiveResult(shadowOf(control).getNextStartedActivityForResult().intent,
+                shadowOf(picture).getResultCode(), shadowOf(picture).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void job18_wifiControlSendsEachChangeAsDataPoint() {
+        MainActivity main = openLight("ann@example.com", WL1);
+        WifiControlActivity control = next(main, WifiControlActivity.class);
+        assertEquals("01", dps().get("116"));
+
+        ((ViewPager) control.findViewById(R.id.themePage)).setCurrentItem(2);
+        idle();
+        click(control.themeIM);
+        click(window().findViewById(R.id.rainBowTV));
+        click(control.colorIM);
+        allRed();
+        click(control.speedIM);
+        halfway();
+        click(control.dimIM);
+        halfway();
+        click(control.setIM);
+        View set = window();
+        click(set.findViewById(R.id.changeThemeNameTV));
+        themeName("Party");
+        click(set.findViewById(R.id.changeThemePictureTV));
+        pickIcon(control);
+        click(set.findViewById(R.id.restoreTV));
+        click(window().findViewById(R.id.alertSure));
+        click(control.backIM);
+
+        Map<String, Object> dps = dps();
+        assertEquals("03", dps.get("52"));
+        assertEquals(true, dps.get("107"));
+        assertEquals("0300ff0000 00 ffffff".replace(" ", ""), dps.get("105"));
+        assertEquals("19", dps.get("101"));
+        assertEquals(144, dps.get("22"));
+        assertEquals("03" + "5061727479" + "00000000000000", dps.get("103"));
+        assertEquals("0c", dps.get("104"));
+        assertEquals("03", dps.get("54"));
+    }
+
+    @Test
+    public void job18_twelveLightCloudControlSendsDataPoints() {
+        MainActivity main = openLight("cat@example.com", WL3);
+        ControlActivity control = next(main, ControlActivity.class);
+        assertEquals("01", dps().get("116"));
+
+        ((ViewPager) control.findViewById(R.id.themePage)).setCurrentItem(4);
+        idle();
+        click(control.colorIM);
+        allRed();
+        click(control.setIM);
+        View set = window();
+        click(set.findViewById(R.id.changeThemeNameTV));
+        themeName("Glow");
+        click(set.findViewById(R.id.changeThemePictureTV));
+        pickIcon(control);
+        click(set.findViewById(R.id.restoreTV));
+        click(window().findViewById(R.id.alertSure));
+        click(control.backIM);
+
+        Map<String, Object> dps = dps();
+        assertEquals("05", dps.get("52"));
+        assertEquals("0500ff0000 00 0f ff".replace(" ", ""), dps.get("105"));
+        assertEquals("05" + "476c6f77" + "0000000000000000", dps.get("103"));
+        assertEquals("0c", dps.get("104"));
+        assertEquals("05", dps.get("54"));
+    }
+
+    /** Mend: with all 24 colours equal, rainbow-only mode recursed without end (tested 12 lights). */
+    @Test
+    public void job18_rainbowOnlyWithOneColourForAll24Lights() {
+        MainActivity main = openLight("dan@example.com", WL1);
+        WifiControlActivity control = next(main, WifiControlActivity.class);
+        click(control.themeIM);
+        click(window().findViewById(R.id.rainBowTV));
+        click(window().findViewById(R.id.loadTV));
+        click(control.colorIM);
+        allRed();
+        click(window().findViewById(R.id.closeIM)); // restarts the preview: rainbow only, one colour
+        idleFor(3000);
+
+        assertEquals(false, dps().get("109"));
+        assertEquals("0100ff0000 00 ffffff".replace(" ", ""), dps().get("105"));
+        for (int id : new int[]{R.id.light1V, R.id.light12V, R.id.light24V}) {
+            assertEquals(Color.RED, ((ColorDrawable) control.findViewById(id).getBackground()).getColor());
+        }
+        click(control.backIM);
+    }
+
+    /** Opens a screen as {@code from} started it, keeping its controller to resume it later. */
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
+        idle();
+        return c;
+    }
+
+    @Test
+    public void job19_settingsInfoSharingAndFirmwareUpdate() {
+        account("fay@example.com", "secret1");
+        MainActivity main = openLight("eve@example.com", WL1);
+        WifiControlActivity control = next(main, WifiControlActivity.class);
+        click(control, R.id.editTV);
+        WifiSetActivity set = next(control, WifiSetActivity.class);
+        assertEquals("Has updates avaliable", ((TextView) set.findViewById(R.id.devieUpdateTV)).getText().toString());
+
+        click(set, R.id.deviceInfoTV);
+        String info = texts(next(set, WifiInfoActivity.class).getWindow().getDecorView());
+        assertTrue(info, info.contains("Device ID\uff1awl0001\nMac\uff1aDC:4F:22:10:00:01\n"));
+        assertTrue(info, info.contains("Time zone\uff1a" + TimeZone.getDefault().getID()));
+
+        click(set, R.id.devieSharingTV);
+        ActivityController<ShareListActivity> shares = open(set, ShareListActivity.class);
+        click(shares.get(), R.id.addTimerTV);
+        AddShareActivity add = next(shares.get(), AddShareActivity.class);
+        type(add, R.id.emailET, " fay@example.com ");
+        click(add, R.id.doneTv);
+        assertTrue(add.isFinishing());
+        shares.pause().resume();
+        idle();
+        assertEquals("fay@example.com", ((TextView) row(shares.get(), R.id.timelist, 0).findViewById(R.id.deviceNameTV)).getText().toString());
+
+        click(set, R.id.devieUpdateL);
+        WifiUpdateActivity update = next(set, WifiUpdateActivity.class);
+        assertEquals("1.1.0", ((TextView) update.findViewById(R.id.versionTV)).getText().toString());
+        assertEquals("2.50MB", ((TextView) update.findViewById(R.id.sizeTV)).getText().toString());
+        click(update, R.id.udpateTV);
+        assertEquals(100, ((ProgressBar) update.findViewById(R.id.progressB)).getProgress());
+        assertTrue(texts(window()).contains("Update successful"));
+        assertEquals("1.1.0", Cloud.get().settings.getJSONArray("lights").getJSONObject(0).getString("version"));
+
+        click(main, R.id.signOutTV);
+        MainActivity other = logIn("fay@example.com", "secret1");
+        assertEquals("Porch Lights", ((TextView) row(other, R.id.list, 0).findViewById(R.id.deviceNameTV)).getText().toString());
+    }
+
+    @Test
+    public void rules_themeNameLimitsAndAtLeastOneMode() {
+        MainActivity main = openLight("gus@example.com", WL1);
+        WifiControlActivity control = next(main, WifiControlActivity.class);
+        click(control.setIM);
+        View set = window();
+        String[][] names = {{"Thirteen13abc", "Name length limited to 13 characters"}, {"", "Name cannot be null"},
+                {"Two words", "Special symbols and spaces are not supported"}, {"Party!", "Special symbols and spaces are not supported"}};
+        for (String[] name : names) {
+            click(set.findViewById(R.id.changeThemeNameTV));
+            themeName(name[0]);
+            assertEquals(name[1], toast());
+        }
+        assertFalse(dps().containsKey("103"));
+
+        click(control.themeIM); // the light runs one mode only (load); it can't be switched off
+        View load = window().findViewById(R.id.loadTV);
+        click(load);
+        assertEquals("At least one mode!", toast());
+        assertTrue(load.isSelected());
+        assertFalse(dps().containsKey("109"));
+        click(control.backIM);
+    }
+
+    @Test
+    public void rules_shareNeedsAnotherRegisteredEmailAndUpdateNeedsAnOffer() {
+        MainActivity main = openLight("hal@example.com", "a1f0c2d4e6b80002");
+        WifiControlActivity control = next(main, WifiControlActivity.class);
+        click(control, R.id.editTV);
+        WifiSetActivity set = next(control, WifiSetActivity.class);
+        assertEquals("No updates avaliable", ((TextView) set.findViewById(R.id.devieUpdateTV)).getText().toString());
+        click(set, R.id.devieUpdateL);
+        assertNull(shadowOf(set).getNextStartedActivity());
+
+        click(set, R.id.devieSharingTV);
+        ShareListActivity shares = next(set, ShareListActivity.class);
+        click(shares, R.id.addTimerTV);
+        AddShareActivity add = next(shares, AddShareActivity.class);
+        for (String email : new String[]{"nobody@example.com", "", "hal@example.com"}) {
+            type(add, R.id.emailET, email);
+            click(add, R.id.doneTv);
+            assertEquals("No other account with this email", toast());
+            assertFalse(add.isFinishing());
+        }
+        assertTrue(Cloud.get().accounts.get("hal@example.com").shared.isEmpty());
+    }
+}
