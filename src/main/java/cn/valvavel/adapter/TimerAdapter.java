@@ -210,7 +210,6 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
         holder.itemView.setOnClickListener(this);
         holder.itemView.setOnLongClickListener(this);
         if (!isOld()) {
-            holder.timeS.setChecked(true);
             // Bit n of timerPower enables slot n+1. A toggle writes Status to the group when there
             // is one, otherwise to the device, then saves and sends it.
             holder.timeS.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
