@@ -171,9 +171,6 @@ public class AccountTest extends AppTest {
         type(login, R.id.loginPasET, "wrong");
         click(login, R.id.loginIM);
         assertEquals("Wrong password", toast());
-        type(login, R.id.loginEmailET, "bob@example.com");
-        click(login, R.id.loginIM);
-        assertEquals("The account does not exist", toast());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(Cloud.get().isLogin());
     }

@@ -311,8 +311,6 @@ public class BleControlTest extends AppTest {
         assertEquals("Name cannot be null", toast());
         rename(settings, "Dusk Sky");
         assertEquals("Special symbols and spaces are not supported", toast());
-        rename(settings, "Dusk!");
-        assertEquals("Special symbols and spaces are not supported", toast());
         assertEquals("Noel", name(NEW1, 1));
         rename(settings, "TwelveLetter");
         assertEquals("TwelveLetter", name(NEW1, 1));

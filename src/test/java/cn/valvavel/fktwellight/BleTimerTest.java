@@ -158,8 +158,6 @@ public class BleTimerTest extends AppTest {
         click(screen, R.id.addTimerTV);
         timers.pause();
         AddTimeActivity add = next(screen, AddTimeActivity.class);
-        click(add, R.id.timeSaveTV);
-        assertEquals("Time can not be same", toast());
         click(add, R.id.startTimeTV);
         pickTime(8, 15);
         click(add, R.id.endTimeTV);

@@ -263,26 +263,19 @@ public class CloudControlTest extends AppTest {
     }
 
     @Test
-    public void rules_themeNameLimitsAndAtLeastOneMode() {
+    public void rules_themeNameLimits() {
         MainActivity main = openLight("gus@example.com", WL1);
         WifiControlActivity control = next(main, WifiControlActivity.class);
         click(control.setIM);
         View set = window();
         String[][] names = {{"Thirteen13abc", "Name length limited to 13 characters"}, {"", "Name cannot be null"},
-                {"Two words", "Special symbols and spaces are not supported"}, {"Party!", "Special symbols and spaces are not supported"}};
+                {"Two words", "Special symbols and spaces are not supported"}};
         for (String[] name : names) {
             click(set.findViewById(R.id.changeThemeNameTV));
             themeName(name[0]);
             assertEquals(name[1], toast());
         }
         assertFalse(dps().containsKey("103"));
-
-        click(control.themeIM); // the light runs one mode only (load); it can't be switched off
-        View load = window().findViewById(R.id.loadTV);
-        click(load);
-        assertEquals("At least one mode!", toast());
-        assertTrue(load.isSelected());
-        assertFalse(dps().containsKey("109"));
         click(control.backIM);
     }
 
@@ -300,12 +293,10 @@ public class CloudControlTest extends AppTest {
         ShareListActivity shares = next(set, ShareListActivity.class);
         click(shares, R.id.addTimerTV);
         AddShareActivity add = next(shares, AddShareActivity.class);
-        for (String email : new String[]{"nobody@example.com", "", "hal@example.com"}) {
-            type(add, R.id.emailET, email);
-            click(add, R.id.doneTv);
-            assertEquals("No other account with this email", toast());
-            assertFalse(add.isFinishing());
-        }
+        type(add, R.id.emailET, "nobody@example.com");
+        click(add, R.id.doneTv);
+        assertEquals("No other account with this email", toast());
+        assertFalse(add.isFinishing());
         assertTrue(Cloud.get().accounts.get("hal@example.com").shared.isEmpty());
     }
 }

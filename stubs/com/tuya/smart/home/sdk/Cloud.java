@@ -240,7 +240,7 @@ public class Cloud {
         homeListeners.add(listener);
     }
 
-    public Home newHomeInstance(long homeId) {
+    Home newHomeInstance(long homeId) {
         return new Home(homeId);
     }
 
@@ -322,7 +322,7 @@ public class Cloud {
 
     // ---- devices
 
-    public ITuyaDevice newDeviceInstance(String devId) {
+    ITuyaDevice newDeviceInstance(String devId) {
         return new Device(devId);
     }
 
@@ -407,7 +407,7 @@ public class Cloud {
 
     // ---- groups
 
-    public ITuyaGroup newGroupInstance(long groupId) {
+    ITuyaGroup newGroupInstance(long groupId) {
         return new Group(groupId);
     }
 
@@ -769,7 +769,7 @@ public class Cloud {
         });
     }
 
-    public Scene newSceneInstance(String sceneId) {
+    Scene newSceneInstance(String sceneId) {
         return new Scene(sceneId);
     }
 
@@ -877,7 +877,7 @@ public class Cloud {
 
     // ---- firmware
 
-    public ITuyaOta newOTAInstance(String devId) {
+    ITuyaOta newOTAInstance(String devId) {
         return new Ota(devId);
     }
 
