@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.tuya.smart.home.sdk.Cloud;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -27,10 +26,6 @@ import cn.valvavel.widget.VerifyCodeView;
 /** Jobs 2-6: log in, register, reset a forgotten password, sign out, the main screen. */
 public class AccountTest extends AppTest {
     private static final String EMAIL = "ann@example.com";
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;

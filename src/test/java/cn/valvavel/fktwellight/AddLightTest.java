@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.inuker.bluetooth.library.BleLights;
 import com.tuya.smart.home.sdk.Cloud;
@@ -43,10 +42,7 @@ public class AddLightTest extends AppTest {
     }
 
     private static View row(Activity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.addDevicelist);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(screen, R.id.addDevicelist, position);
     }
 
     /** Names the light in the name window that is showing and confirms. */

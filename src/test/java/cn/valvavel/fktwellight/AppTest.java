@@ -9,6 +9,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,8 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.Cloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -98,6 +102,24 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Row {@code position} of a list, laid out. */
+    protected static View row(Activity activity, int list, int position) {
+        RecyclerView rows = activity.findViewById(list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle();
     }
 
     protected static PopupWindow popup() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.inuker.bluetooth.library.BleLights;
@@ -71,14 +69,6 @@ public class BleControlTest extends AppTest {
         return main;
     }
 
-    /** Row pos of a list, laid out. */
-    static View row(Activity screen, int list, int pos) {
-        RecyclerView rows = screen.findViewById(list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** Gives the stand-in light this current theme: steady mode, a name, the colours in turn. */
     static void lightTheme(String mac, int no, String name, String... colours) {
         byte[] t = new byte[BleLights.THEME_SIZE];
@@ -115,12 +105,6 @@ public class BleControlTest extends AppTest {
         assertEquals("Device is not connected", toast());
         click(row(main, R.id.list, 0));
         return next(main, ControlActivity.class);
-    }
-
-    static void touch(View v, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        idle();
     }
 
     static int colour(Activity screen, int id) {

@@ -4,7 +4,6 @@ import static cn.valvavel.fktwellight.BleControlTest.NEW1;
 import static cn.valvavel.fktwellight.BleControlTest.NEW2;
 import static cn.valvavel.fktwellight.BleControlTest.OLD5;
 import static cn.valvavel.fktwellight.BleControlTest.mainWith;
-import static cn.valvavel.fktwellight.BleControlTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

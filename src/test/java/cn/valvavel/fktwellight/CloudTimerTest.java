@@ -1,7 +1,6 @@
 package cn.valvavel.fktwellight;
 
 import static cn.valvavel.fktwellight.CloudControlTest.open;
-import static cn.valvavel.fktwellight.CloudControlTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +54,6 @@ public class CloudTimerTest extends AppTest {
         shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
                 shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String rowText(ActivityController<WifiTimersActivity> list) {

@@ -62,12 +62,6 @@ public class ListTest extends AppTest {
         return main;
     }
 
-    private static View row(Activity screen, int list, int position) {
-        RecyclerView view = screen.findViewById(list);
-        view.measure(0, 0);
-        view.layout(0, 0, 1000, 5000);
-        return view.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static int rows(Activity screen) {
         return ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount();
