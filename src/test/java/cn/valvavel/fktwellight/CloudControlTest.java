@@ -106,6 +106,18 @@ public class CloudControlTest extends AppTest {
     }
 
     /** Picks the second picture (icon 12) on the picture screen and hands the result back. */
+    /** In the settings window: renames the theme, picks another icon, then restores the theme. */
+    private static void renameIconAndRestore(Activity control, View setIM, String name) {
+        click(setIM);
+        View set = window();
+        click(set.findViewById(R.id.changeThemeNameTV));
+        themeName(name);
+        click(set.findViewById(R.id.changeThemePictureTV));
+        pickIcon(control);
+        click(set.findViewById(R.id.restoreTV));
+        click(window().findViewById(R.id.alertSure));
+    }
+
     private static void pickIcon(Activity control) {
         PictureActivity picture = next(control, PictureActivity.class);
         click(row(picture, R.id.addDevicelist, 1));
@@ -131,14 +143,7 @@ public class CloudControlTest extends AppTest {
         halfway();
         click(control.dimIM);
         halfway();
-        click(control.setIM);
-        View set = window();
-        click(set.findViewById(R.id.changeThemeNameTV));
-        themeName("Party");
-        click(set.findViewById(R.id.changeThemePictureTV));
-        pickIcon(control);
-        click(set.findViewById(R.id.restoreTV));
-        click(window().findViewById(R.id.alertSure));
+        renameIconAndRestore(control, control.setIM, "Party");
         click(control.backIM);
 
         Map<String, Object> dps = dps();
@@ -162,14 +167,7 @@ public class CloudControlTest extends AppTest {
         idle();
         click(control.colorIM);
         allRed();
-        click(control.setIM);
-        View set = window();
-        click(set.findViewById(R.id.changeThemeNameTV));
-        themeName("Glow");
-        click(set.findViewById(R.id.changeThemePictureTV));
-        pickIcon(control);
-        click(set.findViewById(R.id.restoreTV));
-        click(window().findViewById(R.id.alertSure));
+        renameIconAndRestore(control, control.setIM, "Glow");
         click(control.backIM);
 
         Map<String, Object> dps = dps();
