@@ -24,12 +24,13 @@ import java.util.Map;
 public class BleLights {
     private static final String TAG = "BleLights";
     /**
-     * A new light keeps one record per theme (1 to 12), laid out as its status packets carry it:
+     * A new light keeps one record per theme (1 to 11), laid out as its status packets carry it:
      * theme, icon, mode, dim, speed, name (12 ASCII bytes, zero padded), 12 RGB colours, 12 warm
      * values.
      */
     public static final int ICON = 1, MODE = 2, DIM = 3, SPEED = 4, NAME = 5, COLORS = 17, WARMS = 53, THEME_SIZE = 65;
     private static Map<String, Light> lights;
+    private static JSONObject factory;
 
     public static class Light {
         public final String name, mac;
@@ -42,9 +43,9 @@ public class BleLights {
         public final byte[] timers = new byte[13];
         /** New light: hex of the owner id from its first accepted check, null when it has none. */
         public String owner;
-        /** New light: the current theme and the record of each theme (index 1 to 12), made on first use. */
+        /** New light: the current theme and the record of each theme (index 1 to 11), made on first use. */
         public int theme = 1;
-        public byte[][] themes = new byte[13][];
+        public byte[][] themes = new byte[12][];
 
         Light(String name, String mac) {
             this.name = name;
@@ -133,7 +134,7 @@ public class BleLights {
                 l.owner = null;
                 l.power = 1;
                 l.theme = 1;
-                l.themes = new byte[13][];
+                l.themes = new byte[12][];
                 Arrays.fill(l.timers, (byte) 0);
                 replies.add(new byte[]{c, 2, 1});
                 return replies;
@@ -206,23 +207,48 @@ public class BleLights {
     }
 
     /**
-     * The record of theme no, or of the current theme when no is not 1 to 12. A new record has
-     * icon no - 1, mode 4, full dim, half speed, no name, white lamps.
+     * The record of theme no, or of the current theme when no is not a factory theme. A new record
+     * is the factory theme.
      */
     private static byte[] theme(Light l, int no) {
-        if (no < 1 || no > 12)
+        if (no < 1 || no > factory().getJSONArray("themes").size())
             no = l.theme;
-        if (l.themes[no] == null) {
-            byte[] t = new byte[THEME_SIZE];
-            t[0] = (byte) no;
-            t[ICON] = (byte) (no - 1);
-            t[MODE] = 4;
-            t[DIM] = (byte) 255;
-            t[SPEED] = 25;
-            Arrays.fill(t, COLORS, WARMS, (byte) 0xFF);
-            l.themes[no] = t;
-        }
+        if (l.themes[no] == null)
+            l.themes[no] = factoryTheme(no, 12);
         return l.themes[no];
+    }
+
+    private static synchronized JSONObject factory() {
+        if (factory == null) {
+            try (InputStream in = BleLights.class.getResourceAsStream("/themes.json")) {
+                factory = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return factory;
+    }
+
+    /**
+     * Theme no (1 to 11) as a light with this many lamps leaves the factory, for these lights and
+     * the cloud's Wi-Fi lights alike: name, colours (the twelve repeated) and warm value of the
+     * settings file /themes.json, icon no - 1, and its mode, dim and speed.
+     */
+    public static byte[] factoryTheme(int no, int lamps) {
+        JSONObject all = factory(), f = all.getJSONArray("themes").getJSONObject(no - 1);
+        byte[] t = new byte[COLORS + 4 * lamps];
+        t[0] = (byte) no;
+        t[ICON] = (byte) (no - 1);
+        t[MODE] = (byte) all.getIntValue("mode");
+        t[DIM] = (byte) all.getIntValue("dim");
+        t[SPEED] = (byte) all.getIntValue("speed");
+        byte[] name = f.getString("name").getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(name, 0, t, NAME, name.length);
+        String colors = f.getString("colors");
+        for (int i = 0; i < 3 * lamps; i++)
+            t[COLORS + i] = (byte) Integer.parseInt(colors.substring(i % 36 * 2, i % 36 * 2 + 2), 16);
+        Arrays.fill(t, COLORS + 3 * lamps, t.length, (byte) f.getIntValue("warm"));
+        return t;
     }
 
     private static byte[] packet(byte[] head, byte[] t, int from, int to) {

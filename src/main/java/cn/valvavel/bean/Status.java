@@ -14,9 +14,10 @@ public class Status implements Serializable, Cloneable {
     public String themName = "";
     /** Effect bits: 0 rainbow, 1 starry, 2 load, 3 flash, 4 glimmer, 5 steady. */
     public int mode;
-    public int dim;
-    public int speed;
-    public int power;
+    /** A new status starts as a light does: on, full brightness, medium speed (of 0 to 50). */
+    public int dim = 255;
+    public int speed = 25;
+    public int power = 1;
     /** Bit n enables timer slot n + 1 (old lights: 0 or 1). */
     public int timerPower;
     // 255 marks an empty timer slot.

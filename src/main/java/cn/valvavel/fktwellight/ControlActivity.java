@@ -1764,6 +1764,7 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
 
                 if (device != null) {
                     DataUtils.modifyThemeName(device);
+                    refreshView(status);
                 } else {
                     if (group != null) {
                         DataUtils.saveStatus(group.getId(),status.theme,status);
@@ -1809,6 +1810,8 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                     DataUtils.restoreDevice(device);
                 }else if(group!=null){
                     DataUtils.restoreGroup(group);
+                    getColor(status);
+                    refreshView(status);
                 }else{
                     HashMap map = new HashMap();
                     // A cloud restore sends the theme as dp "54". For a cloud group, the saved

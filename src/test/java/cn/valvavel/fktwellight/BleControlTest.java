@@ -28,6 +28,7 @@ import cn.valvavel.bean.Group;
 import cn.valvavel.bean.GroupDevice;
 import cn.valvavel.bean.Status;
 import cn.valvavel.fmdb.DBHelper;
+import cn.valvavel.util.DataUtils;
 
 /** Jobs 14 to 16: the control screens of BLE lights and groups. */
 public class BleControlTest extends AppTest {
@@ -199,6 +200,14 @@ public class BleControlTest extends AppTest {
         View settings = popup().getContentView();
         rename(settings, "Dusk");
         assertEquals("Dusk", name(NEW1, 2));
+        assertEquals("Dusk", label(pager, 1));
+
+
+        click(settings.findViewById(R.id.restoreTV));
+        click(popup().getContentView().findViewById(R.id.alertSure));
+        assertEquals("0C030102", light.frames.get(light.frames.size() - 1));
+        assertEquals("Halloween", label(pager, 1));
+        assertEquals("FF4605", DataUtils.devices.get(0).status.colors[0]);
 
         click(settings.findViewById(R.id.changeThemePictureTV));
         Intent asked = shadowOf(control).peekNextStartedActivityForResult().intent;
@@ -208,12 +217,6 @@ public class BleControlTest extends AppTest {
         shadowOf(control).receiveResult(asked, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
         idle();
         assertEquals(13, light.themes[2][BleLights.ICON]);
-
-        click(settings.findViewById(R.id.restoreTV));
-        click(popup().getContentView().findViewById(R.id.alertSure));
-        assertEquals("0C030102", light.frames.get(light.frames.size() - 1));
-        assertEquals(1, light.themes[2][BleLights.ICON]);
-        assertEquals("FFFFFF", lamp(NEW1, 2, 0));
         click(control, R.id.backIM);
     }
 
@@ -224,9 +227,11 @@ public class BleControlTest extends AppTest {
         click(row(main, R.id.list, 0));
         ControlActivity control = next(main, ControlActivity.class);
         idleFor(3000);
-        // opened: the group's theme goes to each light in four packets
+        // opened: the group's theme, at full brightness and medium speed, goes to each light in four packets
         for (String mac : new String[]{NEW1, NEW2}) {
             assertEquals(1, BleLights.light(mac).theme);
+            assertEquals(255, BleLights.light(mac).themes[1][BleLights.DIM] & 0xff);
+            assertEquals(25, BleLights.light(mac).themes[1][BleLights.SPEED]);
             assertEquals("Christmas", name(mac, 1));
             assertEquals("FF0000", lamp(mac, 1, 0));
             assertEquals("FFFFFF", lamp(mac, 1, 1));
@@ -238,7 +243,8 @@ public class BleControlTest extends AppTest {
         tool(control, R.id.themeIM);
         click(popup().getContentView().findViewById(R.id.steadyTV));
         tool(control, R.id.setIM);
-        rename(popup().getContentView(), "Dusk");
+        View settings = popup().getContentView();
+        rename(settings, "Dusk");
         assertEquals("Dusk", label(pager, 2));
         for (String mac : new String[]{NEW1, NEW2}) {
             BleLights.Light light = BleLights.light(mac);
@@ -247,6 +253,9 @@ public class BleControlTest extends AppTest {
             assertEquals(4 + 32, light.themes[3][BleLights.MODE]);
             assertEquals("Dusk", name(mac, 3));
         }
+        click(settings.findViewById(R.id.restoreTV));
+        click(popup().getContentView().findViewById(R.id.alertSure));
+        assertEquals("Easter", label(pager, 2));
         click(control, R.id.backIM);
     }
 
@@ -272,15 +281,15 @@ public class BleControlTest extends AppTest {
         click(old, R.id.twinkleTV);
         assertEquals(127 - 2 - 8, light.mode);
 
-        // the group of both old lights: switched on, then off
+        // the group of both old lights, new and so on: switched off, then on
         click(main, R.id.groupTv);
         click(row(main, R.id.list, 0));
         OLDBleControlActivity group = next(main, OLDBleControlActivity.class);
         click(group, R.id.powerS);
-        assertEquals(1, light.power);
-        click(group, R.id.powerS);
         assertEquals(0, light.power);
         assertEquals(0, BleLights.light(OLD5).power);
+        click(group, R.id.powerS);
+        assertEquals(1, light.power);
     }
 
     @Test

@@ -77,6 +77,13 @@ public class CloudControlTest extends AppTest {
         return main;
     }
 
+    /** The control screen that the tap opened, once the light has reported its status. */
+    private static <T extends Activity> T opened(MainActivity main, Class<T> screen) {
+        T control = next(main, screen);
+        idleFor(Cloud.REPORT_DELAY);
+        return control;
+    }
+
     private static Map<String, Object> dps() {
         return DataUtils.homeBean.getDeviceList().get(0).dps;
     }
@@ -105,19 +112,23 @@ public class CloudControlTest extends AppTest {
         click(window().findViewById(R.id.textFiledAlertSure));
     }
 
-    /** Picks the second picture (icon 12) on the picture screen and hands the result back. */
-    /** In the settings window: renames the theme, picks another icon, then restores the theme. */
-    private static void renameIconAndRestore(Activity control, View setIM, String name) {
+    /** In the settings window: renames the theme, then picks another icon; gives the window back. */
+    private static View renameAndIcon(Activity control, View setIM, String name) {
         click(setIM);
         View set = window();
         click(set.findViewById(R.id.changeThemeNameTV));
         themeName(name);
         click(set.findViewById(R.id.changeThemePictureTV));
         pickIcon(control);
+        return set;
+    }
+
+    private static void restore(View set) {
         click(set.findViewById(R.id.restoreTV));
         click(window().findViewById(R.id.alertSure));
     }
 
+    /** Picks the second picture (icon 12) on the picture screen and hands the result back. */
     private static void pickIcon(Activity control) {
         PictureActivity picture = next(control, PictureActivity.class);
         click(row(picture, R.id.addDevicelist, 1));
@@ -128,13 +139,17 @@ public class CloudControlTest extends AppTest {
     }
 
     @Test
-    public void job18_wifiControlSendsEachChangeAsDataPoint() {
+    public void job18_wifiControlSendsEachChangeAsDataPointAndShowsWhatTheLightReports() {
         MainActivity main = openLight("ann@example.com", WL1);
-        WifiControlActivity control = next(main, WifiControlActivity.class);
+        WifiControlActivity control = opened(main, WifiControlActivity.class);
         assertEquals("01", dps().get("116"));
 
-        ((ViewPager) control.findViewById(R.id.themePage)).setCurrentItem(2);
-        idle();
+        // a swipe: the light reports the theme that it changed to
+        ViewPager pager = control.findViewById(R.id.themePage);
+        pager.setCurrentItem(2);
+        idleFor(Cloud.REPORT_DELAY);
+        assertEquals("Easter", BleControlTest.label(pager, 2));
+        assertEquals(0xFFFF00, 0xFFFFFF & BleControlTest.colour(control, R.id.light1V));
         click(control.themeIM);
         click(window().findViewById(R.id.rainBowTV));
         click(control.colorIM);
@@ -143,7 +158,7 @@ public class CloudControlTest extends AppTest {
         halfway();
         click(control.dimIM);
         halfway();
-        renameIconAndRestore(control, control.setIM, "Party");
+        renameAndIcon(control, control.setIM, "Party");
         click(control.backIM);
 
         Map<String, Object> dps = dps();
@@ -154,20 +169,34 @@ public class CloudControlTest extends AppTest {
         assertEquals(144, dps.get("22"));
         assertEquals("03" + "5061727479" + "00000000000000", dps.get("103"));
         assertEquals("0c", dps.get("104"));
-        assertEquals("03", dps.get("54"));
+
+        // reopened: the light shows what was set; a restore gives its factory theme back
+        click(row(main, R.id.list, 0));
+        control = opened(main, WifiControlActivity.class);
+        pager = control.findViewById(R.id.themePage);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("Party", BleControlTest.label(pager, 2));
+        assertEquals(0xFF0000, 0xFFFFFF & BleControlTest.colour(control, R.id.light24V));
+        click(control.setIM);
+        restore(window());
+        idleFor(Cloud.REPORT_DELAY);
+        assertEquals("03", dps().get("54"));
+        assertEquals("Easter", BleControlTest.label(pager, 2));
+        assertEquals(0xFFFF00, 0xFFFFFF & BleControlTest.colour(control, R.id.light1V));
+        click(control.backIM);
     }
 
     @Test
     public void job18_twelveLightCloudControlSendsDataPoints() {
         MainActivity main = openLight("cat@example.com", WL3);
-        ControlActivity control = next(main, ControlActivity.class);
+        ControlActivity control = opened(main, ControlActivity.class);
         assertEquals("01", dps().get("116"));
 
         ((ViewPager) control.findViewById(R.id.themePage)).setCurrentItem(4);
         idle();
         click(control.colorIM);
         allRed();
-        renameIconAndRestore(control, control.setIM, "Glow");
+        restore(renameAndIcon(control, control.setIM, "Glow"));
         click(control.backIM);
 
         Map<String, Object> dps = dps();
@@ -182,7 +211,7 @@ public class CloudControlTest extends AppTest {
     @Test
     public void job18_rainbowOnlyWithOneColourForAll24Lights() {
         MainActivity main = openLight("dan@example.com", WL1);
-        WifiControlActivity control = next(main, WifiControlActivity.class);
+        WifiControlActivity control = opened(main, WifiControlActivity.class);
         click(control.themeIM);
         click(window().findViewById(R.id.rainBowTV));
         click(window().findViewById(R.id.loadTV));
@@ -210,7 +239,7 @@ public class CloudControlTest extends AppTest {
     public void job19_settingsInfoSharingAndFirmwareUpdate() {
         account("fay@example.com", "secret1");
         MainActivity main = openLight("eve@example.com", WL1);
-        WifiControlActivity control = next(main, WifiControlActivity.class);
+        WifiControlActivity control = opened(main, WifiControlActivity.class);
         click(control, R.id.editTV);
         WifiSetActivity set = next(control, WifiSetActivity.class);
         assertEquals("Has updates avaliable", ((TextView) set.findViewById(R.id.devieUpdateTV)).getText().toString());
@@ -219,6 +248,7 @@ public class CloudControlTest extends AppTest {
         String info = texts(next(set, WifiInfoActivity.class).getWindow().getDecorView());
         assertTrue(info, info.contains("Device ID\uff1awl0001\nMac\uff1aDC:4F:22:10:00:01\n"));
         assertTrue(info, info.contains("Time zone\uff1a" + TimeZone.getDefault().getID()));
+        assertTrue(info, info.contains("IP\uff1a192.168.1.101"));
 
         click(set, R.id.devieSharingTV);
         ActivityController<ShareListActivity> shares = open(set, ShareListActivity.class);
@@ -248,7 +278,7 @@ public class CloudControlTest extends AppTest {
     @Test
     public void rules_themeNameLimits() {
         MainActivity main = openLight("gus@example.com", WL1);
-        WifiControlActivity control = next(main, WifiControlActivity.class);
+        WifiControlActivity control = opened(main, WifiControlActivity.class);
         click(control.setIM);
         View set = window();
         String[][] names = {{"Thirteen13abc", "Name length limited to 13 characters"}, {"", "Name cannot be null"},
@@ -265,7 +295,7 @@ public class CloudControlTest extends AppTest {
     @Test
     public void rules_shareNeedsAnotherRegisteredEmailAndUpdateNeedsAnOffer() {
         MainActivity main = openLight("hal@example.com", "a1f0c2d4e6b80002");
-        WifiControlActivity control = next(main, WifiControlActivity.class);
+        WifiControlActivity control = opened(main, WifiControlActivity.class);
         click(control, R.id.editTV);
         WifiSetActivity set = next(control, WifiSetActivity.class);
         assertEquals("No updates avaliable", ((TextView) set.findViewById(R.id.devieUpdateTV)).getText().toString());

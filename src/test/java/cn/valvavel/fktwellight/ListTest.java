@@ -119,17 +119,17 @@ public class ListTest extends AppTest {
         click(row(main, R.id.list, 0).findViewById(R.id.swithIM));
         idleFor(1000);
         List<String> frames = BleLights.light(A).frames;
-        assertEquals("05030101", frames.get(frames.size() - 1));
-        assertEquals(1, DBHelper.getInstance(main).getGroups().get(0).status.power);
+        assertEquals("05030100", frames.get(frames.size() - 1));
+        assertEquals(0, DBHelper.getInstance(main).getGroups().get(0).status.power);
         click(row(main, R.id.list, 1).findViewById(R.id.swithIM));
         assertEquals(false, porch.dps.get("20"));
 
         click(main, R.id.deviceTv);
         click(row(main, R.id.list, 0).findViewById(R.id.swithIM));
         idleFor(1000);
-        assertEquals(0, BleLights.light(A).power);
-        assertEquals(0, DBHelper.getInstance(main).getDevices().get(0).status.power);
-        assertFalse(row(main, R.id.list, 0).findViewById(R.id.swithIM).isSelected());
+        assertEquals(1, BleLights.light(A).power);
+        assertEquals(1, DBHelper.getInstance(main).getDevices().get(0).status.power);
+        assertTrue(row(main, R.id.list, 0).findViewById(R.id.swithIM).isSelected());
         click(row(main, R.id.list, 1).findViewById(R.id.swithIM));
         assertEquals(true, porch.dps.get("20"));
     }
@@ -272,7 +272,7 @@ public class ListTest extends AppTest {
         click(row(main.get(), R.id.list, 0).findViewById(R.id.swithIM));
         assertEquals("The device is offline,please approach device.", toast());
         assertTrue(BleLights.light(A).frames.isEmpty());
-        assertEquals(0, DBHelper.getInstance(login).getDevices().get(0).status.power);
+        assertEquals(1, DBHelper.getInstance(login).getDevices().get(0).status.power);
         click(row(main.get(), R.id.list, 0).findViewById(R.id.swithIM));
         idleFor(1000);
         // The scan that the offline tap started found the light, so this tap reaches it.

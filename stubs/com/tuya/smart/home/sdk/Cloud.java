@@ -68,10 +68,13 @@ import java.util.TimeZone;
  * file /cloud.json. Each request is answered on the main looper after the call returns, as an
  * answer from the network would be. The managers that the SDK hands out (user, home manager,
  * activator, BLE, timer, scene, share) are this one object; homes, devices, groups, scenes, OTA and
- * EZ pairing get small inner classes. The public fields are there for tests to look into.
+ * EZ pairing get small inner classes; each paired light is a WifiLight with its own state. The
+ * public fields are there for tests to look into.
  */
 public class Cloud {
     private static Cloud instance;
+    /** Milliseconds from a light's status request, theme select or restore to its report. */
+    public static final long REPORT_DELAY = 200;
 
     /** The last code mailed to each address. */
     public final Map<String, String> mailbox = new HashMap<>();
@@ -92,6 +95,8 @@ public class Cloud {
     private final List<Group> groupListeners = new ArrayList<>();
     private final List<ITuyaHomeChangeListener> homeListeners = new ArrayList<>();
     private final Set<String> pairing = new HashSet<>();
+    /** The paired Wi-Fi lights by device id. */
+    private final Map<String, WifiLight> lights = new HashMap<>();
     private boolean scanning;
     private long nextId = 100001;
     private Account user;
@@ -332,9 +337,22 @@ public class Cloud {
         return list;
     }
 
+    /**
+     * Hands the data points to the light; its dp 51 is its current theme's record, which it may
+     * report a moment later, as a light on the network does.
+     */
     private void mergeDps(DeviceBean d, JSONObject dps, String json) {
+        WifiLight light = lights.get(d.devId);
+        boolean report = light.receive(dps);
         d.dps.putAll(dps);
+        d.dps.put("51", light.status());
         for (Device l : listenersOf(d.devId)) l.listener.onDpUpdate(d.devId, json);
+        if (report) {
+            String status = JSON.toJSONString(Collections.singletonMap("51", light.status()));
+            main.postDelayed(() -> {
+                for (Device l : listenersOf(d.devId)) l.listener.onDpUpdate(d.devId, status);
+            }, REPORT_DELAY);
+        }
     }
 
     /** One handle on a light; its listener hears about that light until unregistered. */
@@ -555,6 +573,8 @@ public class Cloud {
                 DeviceBean d = new DeviceBean(light.getString("devId"), light.getString("name"),
                         light.getString("productId"), new HashMap<>(light.getJSONObject("dps")));
                 d.mac = light.getString("mac");
+                d.ip = light.getString("ip");
+                lights.put(d.devId, new WifiLight(d.dps));
                 d.timezoneId = TimeZone.getDefault().getID();
                 h.deviceList.add(d);
                 return d;

@@ -11,7 +11,7 @@ public class DeviceBean {
     public Map<String, Object> dps;
     public Boolean isOnline = true;
     public String mac;
-    /** Unknown to this cloud, which sees no network. */
+    /** The light's LAN address. */
     public String ip;
     public String timezoneId;
 
