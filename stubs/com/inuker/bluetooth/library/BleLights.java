@@ -244,11 +244,19 @@ public class BleLights {
         t[SPEED] = (byte) all.getIntValue("speed");
         byte[] name = f.getString("name").getBytes(StandardCharsets.US_ASCII);
         System.arraycopy(name, 0, t, NAME, name.length);
-        String colors = f.getString("colors");
+        byte[] colors = bytes(f.getString("colors"));
         for (int i = 0; i < 3 * lamps; i++)
-            t[COLORS + i] = (byte) Integer.parseInt(colors.substring(i % 36 * 2, i % 36 * 2 + 2), 16);
+            t[COLORS + i] = colors[i % colors.length];
         Arrays.fill(t, COLORS + 3 * lamps, t.length, (byte) f.getIntValue("warm"));
         return t;
+    }
+
+    /** Hex pairs as bytes: "0aff" gives {10, -1}. */
+    public static byte[] bytes(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++)
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return b;
     }
 
     private static byte[] packet(byte[] head, byte[] t, int from, int to) {

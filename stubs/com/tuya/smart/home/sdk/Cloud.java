@@ -344,11 +344,12 @@ public class Cloud {
     private void mergeDps(DeviceBean d, JSONObject dps, String json) {
         WifiLight light = lights.get(d.devId);
         boolean report = light.receive(dps);
+        String record = light.status();
         d.dps.putAll(dps);
-        d.dps.put("51", light.status());
+        d.dps.put("51", record);
         for (Device l : listenersOf(d.devId)) l.listener.onDpUpdate(d.devId, json);
         if (report) {
-            String status = JSON.toJSONString(Collections.singletonMap("51", light.status()));
+            String status = JSON.toJSONString(Collections.singletonMap("51", record));
             main.postDelayed(() -> {
                 for (Device l : listenersOf(d.devId)) l.listener.onDpUpdate(d.devId, status);
             }, REPORT_DELAY);

@@ -21,7 +21,7 @@ class WifiLight {
 
     WifiLight(Map<String, Object> dps) {
         lamps = "02".equals(dps.get("115")) ? 24 : 12;
-        byte[] t = bytes((String) dps.get("51"));
+        byte[] t = BleLights.bytes((String) dps.get("51"));
         theme = t[0];
         themes[theme] = t;
     }
@@ -55,7 +55,7 @@ class WifiLight {
                     report = true;
                     break;
                 case "102":
-                    v = bytes(dps.getString(dp));
+                    v = BleLights.bytes(dps.getString(dp));
                     theme = record(v[0])[0];
                     themes[theme] = Arrays.copyOf(v, COLORS + 4 * lamps);
                     break;
@@ -69,7 +69,7 @@ class WifiLight {
                     t[ICON] = (byte) Integer.parseInt(dps.getString(dp), 16);
                     break;
                 case "103":
-                    v = bytes(dps.getString(dp));
+                    v = BleLights.bytes(dps.getString(dp));
                     Arrays.fill(t, NAME, COLORS, (byte) 0);
                     System.arraycopy(v, 1, t, NAME, Math.min(12, v.length - 1));
                     break;
@@ -77,7 +77,7 @@ class WifiLight {
                 case "113":
                     // theme, colour index, r, g, b, warm, then a bit a lamp: 24 lamps in three
                     // bytes (17-24, 9-16, 1-8), 12 lamps in two (9-12, 1-8).
-                    v = bytes(dps.getString(dp));
+                    v = BleLights.bytes(dps.getString(dp));
                     int picked = lamps == 24 ? (v[8] & 0xff) | (v[7] & 0xff) << 8 | (v[6] & 0xff) << 16
                             : (v[7] & 0xff) | (v[6] & 0xff) << 8;
                     for (int i = 0; i < lamps; i++) {
@@ -104,11 +104,5 @@ class WifiLight {
         if (no < 1 || no >= themes.length) no = theme;
         if (themes[no] == null) themes[no] = BleLights.factoryTheme(no, lamps);
         return themes[no];
-    }
-
-    private static byte[] bytes(String hex) {
-        byte[] b = new byte[hex.length() / 2];
-        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        return b;
     }
 }
