@@ -60,6 +60,7 @@ public class AddDeviceActivity extends BaseActivity {
     private String mac;
     private TextFiledWindow textFiledWindow;
     FoundBleWindow foundBleWindow;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -163,7 +164,7 @@ public class AddDeviceActivity extends BaseActivity {
         });
         // Scanning starts one second after creation. The device list is cleared first so counts
         // come only from this scan.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ble_manager.getBluetoothDevices().clear();
@@ -260,6 +261,8 @@ public class AddDeviceActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
 
+        // Also drops the delayed start, so leaving within the first second starts no scan.
+        handler.removeCallbacksAndMessages(null);
         ble_manager.stopSearch();
         TuyaHomeSdk.getBleOperator().stopLeScan();
     }
@@ -268,8 +271,10 @@ public class AddDeviceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (textFiledWindow != null) {
+            textFiledWindow.dismiss();
             textFiledWindow = null;
         }
+        foundBleWindow.dismiss();
     }
 
     @OnClick({R.id.backIM, R.id.rightIM, R.id.faildedTV})

@@ -129,6 +129,8 @@ public class SmartConfigTwoActivity extends BaseActivity {
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(DataUtils.homeBean.getHomeId(), new ITuyaActivatorGetToken() {
             @Override
             public void onSuccess(String token) {
+                // Back was pressed while the token was on its way: pair nothing.
+                if (isFinishing()) return;
                 if(type == 0){
                     ezconfirm(token);
                 }else{
@@ -138,8 +140,8 @@ public class SmartConfigTwoActivity extends BaseActivity {
                     bean.uuid = scanDeviceBean.getUuid();
                     bean.address = scanDeviceBean.getAddress();
                     bean.mac = scanDeviceBean.getMac();
-                    bean.ssid = nameET.getText().toString().trim();
-                    bean.pwd = pasET.getText().toString().trim();//需要配网的指定wifi密码
+                    bean.ssid = nameET.getText().toString();
+                    bean.pwd = pasET.getText().toString();//需要配网的指定wifi密码
                     bean.token = token;
                     bean.homeId = DataUtils.homeBean.getHomeId();
                     // This is the same timeout value the EZ path passes to setTimeOut.
@@ -163,10 +165,11 @@ public class SmartConfigTwoActivity extends BaseActivity {
                 }
             }
 
-            // A token failure only closes the progress window and shows no failure dialog.
+            // A token failure closes the progress window and shows the failure dialog.
             @Override
             public void onFailure(String s, String s1) {
                 configingWindow.dismiss();
+                showConfigFailed();
             }
         });
 
@@ -180,9 +183,9 @@ public class SmartConfigTwoActivity extends BaseActivity {
     private void ezconfirm(String token){
 
         ActivatorBuilder builder = new ActivatorBuilder()
-                .setSsid(nameET.getText().toString().trim())
+                .setSsid(nameET.getText().toString())
                 .setContext(context)
-                .setPassword(pasET.getText().toString().trim())
+                .setPassword(pasET.getText().toString())
                 .setActivatorModel(ActivatorModelEnum.TY_EZ)
                 .setTimeOut(100)
                 .setToken(token)
@@ -220,6 +223,9 @@ public class SmartConfigTwoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (configingWindow != null) {
+            configingWindow.dismiss();
+        }
         // This is null on the multi-mode path and when no token arrived.
         if (mTuyaActivator != null){
             mTuyaActivator.stop();
@@ -240,6 +246,7 @@ public class SmartConfigTwoActivity extends BaseActivity {
      * the other button opens TurnBlueActivity.
      */
     private void showConfigFailed(){
+        if (isFinishing()) return;
         if(configResultWindow == null){
             configResultWindow = new ConfigResultWindow(context, new View.OnClickListener() {
                 @Override

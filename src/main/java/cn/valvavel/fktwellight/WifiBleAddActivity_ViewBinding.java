@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds WifiBleAddActivity's views by id. backIM, nextTV and faildedTV all call the one
+ * Binds WifiBleAddActivity's views by id. backIM, rightIM and nextTV all call the one
  * onViewClicked(View), which has to tell them apart by the view passed in.
  */
 public class WifiBleAddActivity_ViewBinding implements Unbinder {
@@ -21,7 +21,7 @@ public class WifiBleAddActivity_ViewBinding implements Unbinder {
 
   private View nextTVView;
 
-  private View faildedTVView;
+  private View rightIMView;
 
   public WifiBleAddActivity_ViewBinding(WifiBleAddActivity target) {
     // Searches from the window's decor view, so the activity must have called setContentView
@@ -43,7 +43,15 @@ public class WifiBleAddActivity_ViewBinding implements Unbinder {
       }
     });
     target.titleTV = Utils.findRequiredViewAsType(source, R.id.titleTV, "field 'titleTV'", TextView.class);
-    target.rightIM = Utils.findRequiredViewAsType(source, R.id.rightIM, "field 'rightIM'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rightIM, "field 'rightIM' and method 'onViewClicked'");
+    target.rightIM = Utils.castView(view, R.id.rightIM, "field 'rightIM'", ImageView.class);
+    rightIMView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.addDevicelist = Utils.findRequiredViewAsType(source, R.id.addDevicelist, "field 'addDevicelist'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.nextTV, "field 'nextTV' and method 'onViewClicked'");
     target.nextTV = Utils.castView(view, R.id.nextTV, "field 'nextTV'", TextView.class);
@@ -54,15 +62,7 @@ public class WifiBleAddActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.faildedTV, "field 'faildedTV' and method 'onViewClicked'");
-    target.faildedTV = Utils.castView(view, R.id.faildedTV, "field 'faildedTV'", TextView.class);
-    faildedTVView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    target.faildedTV = Utils.findRequiredViewAsType(source, R.id.faildedTV, "field 'faildedTV'", TextView.class);
   }
 
   @Override
@@ -85,7 +85,7 @@ public class WifiBleAddActivity_ViewBinding implements Unbinder {
     backIMView = null;
     nextTVView.setOnClickListener(null);
     nextTVView = null;
-    faildedTVView.setOnClickListener(null);
-    faildedTVView = null;
+    rightIMView.setOnClickListener(null);
+    rightIMView = null;
   }
 }

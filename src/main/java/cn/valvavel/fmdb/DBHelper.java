@@ -65,6 +65,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 ")");
         db.execSQL("CREATE TABLE IF NOT EXISTS GroupDeviceTable (id INTEGER PRIMARY KEY AUTOINCREMENT,groupId INTEGER,mac varchar(255)" +
                 ")");
+        db.execSQL("CREATE TABLE IF NOT EXISTS SystemProperties (property varchar(255) PRIMARY KEY,value varchar(255))");
     }
 
     /**
@@ -579,10 +580,12 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             Cursor cursor = getDatabase().query("SystemProperties", new String[]{"value"},
                     "property=?", new String[]{key}, null, null, null);
+            String value = null;
             if (cursor.moveToNext()) {
-                return cursor.getString(0);
+                value = cursor.getString(0);
             }
             closeCursor(cursor);
+            return value;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -19,6 +19,8 @@ import com.tuya.smart.home.sdk.Cloud;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,6 +186,30 @@ public class AddLightTest extends AppTest {
         assertTrue(popup() == result && result.isShowing());
         click(result.getContentView().findViewById(R.id.retryTV));
         assertTrue(two.isFinishing());
+    }
+
+    @Test
+    public void job9_backWhileTokenIsComingPairsNothing() {
+        account("eight@example.com", "secret1");
+        logIn("eight@example.com", "secret1");
+        ActivityController<SmartConfigTwoActivity> screen = Robolectric.buildActivity(SmartConfigTwoActivity.class).setup();
+        SmartConfigTwoActivity two = screen.get();
+        type(two, R.id.pasET, "lights2024");
+        two.findViewById(R.id.configTV).performClick();
+        PopupWindow progress = popup();
+        two.onBackPressed();
+        screen.destroy();
+        idle();
+        assertFalse(progress.isShowing());
+        assertTrue(cloudLights("eight@example.com").isEmpty());
+    }
+
+    @Test
+    public void systemPropertyIsStoredAndReadBack() {
+        DBHelper db = DBHelper.getInstance(app);
+        assertNull(db.getSystemProperty("lastSsid"));
+        db.saveSystemProperty("lastSsid", "HomeWiFi");
+        assertEquals("HomeWiFi", db.getSystemProperty("lastSsid"));
     }
 
     @Test
