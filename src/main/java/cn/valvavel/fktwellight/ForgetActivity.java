@@ -143,7 +143,7 @@ public class ForgetActivity extends BaseActivity {
                     return;
                 }
             case R.id.regsiterIM:
-                if (this.registerPasET.getText().toString().length() == 0) {
+                if (this.registerPasET.getText().toString().trim().length() == 0) {
                     Toast.makeText(this, "Pas can not be null", 0).show();
                     return;
                 }
@@ -151,6 +151,7 @@ public class ForgetActivity extends BaseActivity {
                 TuyaHomeSdk.getUserInstance().resetEmailPassword(Utils.getCountryZipCode(this.context), this.forgetEmailET.getText().toString().trim(), this.autoCode, this.registerPasET.getText().toString().trim(), new IResetPasswordCallback() {
                     @Override
                     public void onError(String s, String s1) {
+                        Toast.makeText(ForgetActivity.this.context, s1, 0).show();
                         ForgetActivity.this.hideLoad();
                     }
 
@@ -158,7 +159,6 @@ public class ForgetActivity extends BaseActivity {
                     public void onSuccess() {
                         ForgetActivity.this.hideLoad();
                         ForgetActivity.this.sharedPreferences.edit().putString("username", ForgetActivity.this.forgetEmailET.getText().toString().trim()).commit();
-                        ForgetActivity.this.sharedPreferences.edit().putString("pas", ForgetActivity.this.registerPasET.getText().toString().trim()).commit();
                         DataUtils.isSignOut = true;
                         ForgetActivity.this.finish();
                     }
@@ -209,7 +209,12 @@ public class ForgetActivity extends BaseActivity {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    ForgetActivity.this.count--;
+                    synchronized (ForgetActivity.this) {
+                        if (ForgetActivity.this.timer1s == null) {
+                            return;
+                        }
+                        ForgetActivity.this.count--;
+                    }
                     if (ForgetActivity.this.count < 0) {
                         ForgetActivity.this.cancelResendTimer();
                     } else {
@@ -228,7 +233,7 @@ public class ForgetActivity extends BaseActivity {
         }
     }
 
-    private void cancelResendTimer() {
+    private synchronized void cancelResendTimer() {
         this.count = 60;
         Timer timer = this.timer1s;
         if (timer != null) {

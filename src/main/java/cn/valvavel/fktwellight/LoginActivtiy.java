@@ -248,7 +248,6 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
                                                 hideLoad();
                                                 sharedPreferences.edit().putString("userid", user.getUid()).commit();
                                                 DataUtils.mac = user.getUid();
-                                                sharedPreferences.edit().putString("pas", loginPasET.getText().toString().trim()).commit();
                                                 createHome();
                                             }
                                         });
@@ -367,7 +366,7 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
 
                                 @Override
                                 public void onError(String errorCode, String errorMsg) {
-
+                                    Toast.makeText(LoginActivtiy.this, errorMsg, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -379,7 +378,7 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
 
             @Override
             public void onError(String errorCode, String error) {
-
+                Toast.makeText(LoginActivtiy.this, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -439,7 +438,7 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
     }
 
     private void registerIM() {
-        if (registerPasET.getText().toString().length() == 0) {
+        if (registerPasET.getText().toString().trim().length() == 0) {
             Toast.makeText(this, "Pas can not be null", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -455,10 +454,9 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
                         public void run() {
                             hideLoad();
                         sharedPreferences.edit().putString("username", signUpEmailET.getText().toString().trim()).commit();
-                        sharedPreferences.edit().putString("pas", registerPasET.getText().toString().trim()).commit();
 
                         loginEmailET.setText(sharedPreferences.getString("username", null));
-                        loginPasET.setText(sharedPreferences.getString("pas", null));
+                        loginPasET.setText(registerPasET.getText().toString().trim());
                         DataUtils.isSignOut = true;
                         onViewClicked(loginTV);
                         }
@@ -488,7 +486,12 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    count--;
+                    synchronized (LoginActivtiy.this) {
+                        if (timer1s == null) {
+                            return;
+                        }
+                        count--;
+                    }
                     if (count < 0) {
                         cancelResendTimer();
                         return;
@@ -507,7 +510,7 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
         }
     }
 
-    private void cancelResendTimer() {
+    private synchronized void cancelResendTimer() {
         count = 60;
         if (timer1s != null) {
             timer1s.cancel();
@@ -564,6 +567,14 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
         // 更新当前经纬度
         mLatitude = latitude;
         mLongitude = longitude;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override

@@ -73,15 +73,16 @@ public class MainActivity extends BaseActivity {
     DeviceFragment deviceFragment;
     GroupFragment groupFragment;
     private SharedPreferences sharedPreferences;
+    private ITuyaHomeChangeListener homeChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        // Stores this activity in a static field, so it stays reachable from DataUtils after this
-        // screen finishes.
-        DataUtils.context = this;
+        // Stores the application context in a static field for DataUtils, so this screen is not
+        // kept reachable after it finishes.
+        DataUtils.context = getApplicationContext();
         sharedPreferences = getSharedPreferences("fkresiter", Context.MODE_PRIVATE);
         // The flag is rewritten on every create. commit() writes synchronously, so the value is on
         // disk before the screen continues.
@@ -92,9 +93,9 @@ public class MainActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.container, deviceFragment, "f1").commit();
         onClick(deviceTv);
         DataUtils.isSignOut = false;
-        // A new listener is registered on each onCreate. Only the shared device list is acted on,
-        // and only when the device tab is shown.
-        TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(new ITuyaHomeChangeListener() {
+        // A new listener is registered on each onCreate and unregistered in onDestroy. Only the
+        // shared device list is acted on, and only when the device tab is shown.
+        homeChangeListener = new ITuyaHomeChangeListener() {
 
             @Override
             public void onHomeInfoChanged(long l) {
@@ -131,7 +132,8 @@ public class MainActivity extends BaseActivity {
             public void onServerConnectSuccess() {
 
             }
-        });
+        };
+        TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(homeChangeListener);
         versionTV.setText(getVersion());
     }
 
@@ -302,6 +304,12 @@ public class MainActivity extends BaseActivity {
         ) {
             TuyaHomeSdk.newGroupInstance(groupBean.getId()).unRegisterGroupListener();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(homeChangeListener);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,6 +111,7 @@ public class ShareListActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -139,6 +141,7 @@ public class ShareListActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String error) {
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -7,16 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.tuya.smart.home.sdk.Cloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.valvavel.fragment.DeviceFragment;
 import cn.valvavel.fragment.GroupFragment;
@@ -33,6 +42,11 @@ public class AccountTest extends AppTest {
 
     private static int image(Activity a) {
         return shadowOf(((ImageView) a.findViewById(R.id.contentIM)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Whether a password is kept on the device. */
+    private boolean passwordSaved() {
+        return app.getSharedPreferences("fkresiter", 0).contains("pas");
     }
 
     private static List<HomeBean> homes(String email) {
@@ -80,6 +94,7 @@ public class AccountTest extends AppTest {
         assertEquals("secret2", text(login, R.id.loginPasET));
         click(login, R.id.loginIM);
         next(login, MainActivity.class);
+        assertFalse(passwordSaved());
     }
 
     @Test
@@ -97,8 +112,10 @@ public class AccountTest extends AppTest {
         click(forget, R.id.regsiterIM);
         assertTrue(forget.isFinishing());
         assertEquals("new1", Cloud.get().accounts.get(EMAIL).password);
+        assertFalse(passwordSaved());
         LoginActivtiy again = start(LoginActivtiy.class);
-        assertEquals("new1", text(again, R.id.loginPasET));
+        assertEquals(EMAIL, text(again, R.id.loginEmailET));
+        type(again, R.id.loginPasET, "new1");
         click(again, R.id.loginIM);
         next(again, MainActivity.class);
     }
@@ -119,6 +136,37 @@ public class AccountTest extends AppTest {
         logIn(EMAIL, "secret1");
         assertEquals(1, homes(EMAIL).size());
         assertEquals(home, DataUtils.homeBean.getHomeId());
+    }
+
+    @Test
+    public void endedScreensLetGoOfTheirListeners() {
+        account(EMAIL, "secret1");
+        ActivityController<LoginActivtiy> login = Robolectric.buildActivity(LoginActivtiy.class).setup();
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+        type(login.get(), R.id.loginEmailET, EMAIL);
+        type(login.get(), R.id.loginPasET, "secret1");
+        click(login.get(), R.id.loginIM);
+        assertTrue(login.get().isFinishing());
+        login.pause().stop().destroy();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+
+        // a light shared with this user, then the main screen is recreated (e.g. on rotation)
+        Cloud.get().accounts.get(EMAIL).shared.add(new DeviceBean("wl9", "Porch", "p", new HashMap<String, Object>(Map.of("20", true, "115", "02"))));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        idle();
+        TuyaHomeSdk.getDeviceShareInstance().removeReceivedDevShare("wl9", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle(); // only the live main screen hears of it
+        assertTrue(DataUtils.homeBean.getSharedDeviceList().isEmpty());
     }
 
     @Test

@@ -245,6 +245,10 @@ public class Cloud {
         homeListeners.add(listener);
     }
 
+    public void unRegisterTuyaHomeChangeListener(ITuyaHomeChangeListener listener) {
+        homeListeners.remove(listener);
+    }
+
     Home newHomeInstance(long homeId) {
         return new Home(homeId);
     }
