@@ -133,36 +133,32 @@ public class AddTimeActivity extends BaseActivity {
                     Toast.makeText(this, "Time can not be same", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (devID != null && !"".equals(devID)) {
-                    return;
+                // timerPower is updated using pos before the slot's times are copied in.
+                status.timerPower = Utils.setBit(status.timerPower, pos);
+                if (pos == 0) {
+                    status.startHour1 = startHour1;
+                    status.startMinute1 = startMinute1;
+                    status.endHour1 = endHour1;
+                    status.endMinute1 = endMinute1;
+                } else if (pos == 1) {
+                    status.startHour2 = startHour1;
+                    status.startMinute2 = startMinute1;
+                    status.endHour2 = endHour1;
+                    status.endMinute2 = endMinute1;
                 } else {
-                    // timerPower is updated using pos before the slot's times are copied in.
-                    status.timerPower = Utils.setBit(status.timerPower, pos);
-                    if (pos == 0) {
-                        status.startHour1 = startHour1;
-                        status.startMinute1 = startMinute1;
-                        status.endHour1 = endHour1;
-                        status.endMinute1 = endMinute1;
-                    } else if (pos == 1) {
-                        status.startHour2 = startHour1;
-                        status.startMinute2 = startMinute1;
-                        status.endHour2 = endHour1;
-                        status.endMinute2 = endMinute1;
-                    } else {
-                        status.startHour3 = startHour1;
-                        status.startMinute3 = startMinute1;
-                        status.endHour3 = endHour1;
-                        status.endMinute3 = endMinute1;
-                    }
-                    // The device branch does not finish here; this screen closes in onReceiveData.
-                    if (device != null) {
-                        DataUtils.timerDevice(device);
-                        DBHelper.getInstance(this).saveDevice(device);
-                    } else {
-                        DataUtils.timerGroup(group);
-                        DBHelper.getInstance(this).saveGroup(group);
-                        finish();
-                    }
+                    status.startHour3 = startHour1;
+                    status.startMinute3 = startMinute1;
+                    status.endHour3 = endHour1;
+                    status.endMinute3 = endMinute1;
+                }
+                // The device branch does not finish here; this screen closes in onReceiveData.
+                if (device != null) {
+                    DataUtils.timerDevice(device);
+                    DBHelper.getInstance(this).saveDevice(device);
+                } else {
+                    DataUtils.timerGroup(group);
+                    DBHelper.getInstance(this).saveGroup(group);
+                    finish();
                 }
             }
         }

@@ -382,16 +382,19 @@ public class TimersActivity extends BaseActivity {
         }
 
         // With no device, group is assumed non-null here. The change is sent before it is saved.
+        // An empty first slot means no timer is left.
         if (device != null) {
             if (device.deviceType == 1) {
-                nosharesL.setVisibility(timerAdapter.getTimeCount()<1?View.VISIBLE:View.INVISIBLE);
+                nosharesL.setVisibility(status.startHour1 == 255?View.VISIBLE:View.INVISIBLE);
             }
+            // A status frame may have replaced status with the light's own copy.
+            device.status = status;
             DataUtils.timerDevice(device);
 
             DBHelper.getInstance(this).saveDevice(device);
         } else {
             if (group.type == 1){
-                nosharesL.setVisibility(timerAdapter.getTimeCount()<1?View.VISIBLE:View.INVISIBLE);
+                nosharesL.setVisibility(status.startHour1 == 255?View.VISIBLE:View.INVISIBLE);
             }
             DataUtils.timerGroup(group);
 

@@ -184,7 +184,7 @@ public class WifiAddTimeActivity extends BaseActivity {
 
                 @Override
                 public void onError(String errorCode, String errorMsg) {
-
+                    Toast.makeText(context,errorMsg,Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -274,6 +274,11 @@ public class WifiAddTimeActivity extends BaseActivity {
         // The sun mode saves a scene and the clock mode saves a timer. The scene path reads
         // DataUtils.device, so it needs a device rather than a group.
         if(sunTV.isSelected()){
+            // Without the home's city, whose look-up may have failed, there is no sun time to use.
+            if(placeFacadeBean == null){
+                Toast.makeText(context,R.string.no_city,Toast.LENGTH_SHORT).show();
+                return;
+            }
             // For scenes, the on/off state comes from turnOnTV's selection, not from isOn.
             stringObjectHashMap.put("20", turnOnTV.isSelected());
             SceneTask sceneTaskTemp = TuyaHomeSdk.getSceneManagerInstance().createDpTask(DataUtils.device.devId, stringObjectHashMap);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -117,7 +118,7 @@ public class WifiTimersActivity extends BaseActivity {
 
                 @Override
                 public void onError(String s, String s1) {
-
+                    Toast.makeText(context, s1, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -141,7 +142,7 @@ public class WifiTimersActivity extends BaseActivity {
 
                 @Override
                 public void onError(String s, String s1) {
-
+                    Toast.makeText(context, s1, Toast.LENGTH_SHORT).show();
                 }
             });
         }

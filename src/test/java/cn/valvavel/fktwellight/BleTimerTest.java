@@ -3,6 +3,7 @@ package cn.valvavel.fktwellight;
 import static cn.valvavel.fktwellight.BleControlTest.NEW1;
 import static cn.valvavel.fktwellight.BleControlTest.NEW2;
 import static cn.valvavel.fktwellight.BleControlTest.OLD5;
+import static cn.valvavel.fktwellight.BleControlTest.OLD7;
 import static cn.valvavel.fktwellight.BleControlTest.mainWith;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -147,6 +149,44 @@ public class BleTimerTest extends AppTest {
         pickTime(22, 15);
         assertArrayEquals(new byte[]{18, 30, 22, 15}, java.util.Arrays.copyOf(light.timers, 4));
         assertEquals("06:30 PM", ((TextView) row(screen, R.id.timelist, 0).findViewById(R.id.startTV)).getText().toString());
+
+        // deleted after the light's status came in again: the light and the database lose it
+        timers.pause().resume();
+        idle();
+        delete(0);
+        assertArrayEquals(new byte[]{0, 0, 0, 0}, java.util.Arrays.copyOf(light.timers, 4));
+        assertEquals(0, DBHelper.getInstance(app).getDevices(OLD5).status.startHour1);
+    }
+
+    @Test
+    public void job17_groupOfOldLightsKeepsTimerSwitchWhenATimerIsDeleted() {
+        MainActivity main = mainWith(this, "Porch", OLD7, OLD5);
+        click(main, R.id.groupTv);
+        TimersActivity screen = openTimers(main, 0);
+        click(screen, R.id.powerS);
+        click(screen, R.id.addTimerTV);
+        click(row(screen, R.id.timelist, 0).findViewById(R.id.startTV));
+        pickTime(18, 30);
+        delete(0);
+        assertEquals(1, DBHelper.getInstance(app).getGroups().get(0).status.timerPower);
+    }
+
+    @Test
+    public void editScreenWithDeviceIdShowsAndSavesTheSlot() {
+        openTimers(mainWith(this, null, NEW1), 0);
+        click(timers.get(), R.id.addTimerTV);
+        saveSlot(19, 0, 23, 0);
+        timers.pause();
+        Intent intent = new Intent(app, AddTimeActivity.class);
+        intent.putExtra("device", DBHelper.getInstance(app).getDevices(NEW1));
+        intent.putExtra("devID", NEW1);
+        AddTimeActivity edit = start(AddTimeActivity.class, intent);
+        assertEquals("07:00 PM", text(edit, R.id.startTimeTV));
+        click(edit, R.id.endTimeTV);
+        pickTime(22, 0);
+        click(edit, R.id.timeSaveTV);
+        assertTrue(edit.isFinishing());
+        assertArrayEquals(new byte[]{19, 0, 22, 0}, java.util.Arrays.copyOf(timersOf(NEW1), 4));
     }
 
     @Test
