@@ -19,7 +19,7 @@ public static byte[] modifyThemeName(Device device){
     result[3] = (byte)device.status.theme;
     // Each character becomes its own code, e.g. "Red" gives 0x52 0x65 0x64.
     byte[] nameBytes = hexToByte(stringToAscii(device.status.themName));
-    for(int i = 4 ; i <  nameBytes.length + 4; i ++){
+    for(int i = 4 ; i <  nameBytes.length + 4 && i < result.length; i ++){
         result[i] = nameBytes[i - 4];
     }
     return result;
@@ -305,7 +305,7 @@ public static byte[] themeModeDevice(Device device){
         statusByte[4] = (byte)status.speed;
         byte[] nameBytes = hexToByte(stringToAscii(status.themName));
 
-        for(int i = 5 ; i <  nameBytes.length + 5; i ++){
+        for(int i = 5 ; i <  nameBytes.length + 5 && i < 17; i ++){
             statusByte[i] = nameBytes[i - 5];
         }
         byte[] colorByte = new byte[status.colors.length * 3];

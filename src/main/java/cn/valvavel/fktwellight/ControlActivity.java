@@ -219,6 +219,11 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
     private int flashAnimation = 0;
     private int glimmerAnimation = 0;
     /**
+     * The running glimmer thread. A thread that finds another one here has been replaced by a
+     * restart and ends.
+     */
+    private volatile Thread glimmerThread;
+    /**
      * Packet buffers rebuilt by getBytesByStatus: three of 20 bytes and one of 14.
      */
     private byte[] firsts=new byte[20];
@@ -525,6 +530,10 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         isAnimation = false;
         if(timer != null)
             timer .cancel();
+        if(mDevice != null)
+            mDevice.unRegisterDevListener();
+        if(iTuyaGroup != null)
+            iTuyaGroup.unRegisterGroupListener();
     }
 
     /**
@@ -582,9 +591,14 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         if(status.colors[rainBowPosition]==null)
             return;
         int color = Color.parseColor("#"+status.colors[rainBowPosition]);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         for (ImageView imageView : bigLights) {
             imageView.setBackgroundColor(color);
         }
+            }
+        });
     }
     private Handler animationHander;
     private Runnable animationRunnable;
@@ -758,9 +772,14 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         if (current[2] > target[2])
             current[2]--;
 
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         for (ImageView imageView : bigLights){
             imageView.setBackgroundColor(Color.rgb(current[0], current[1], current[2]));
         }
+            }
+        });
 
         if (current[0] == target[0] && current[1] == target[1] && current[2] == target[2]) {
             if(timer!= null){
@@ -804,9 +823,14 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
             }
             int[] current = Utils.hexToBytes(status.colors[0]);
 
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             for (ImageView imageView : bigLights) {
                 imageView.setBackgroundColor(Color.rgb(current[0], current[1], current[2]));
             }
+                }
+            });
             starrryIndex =1;
             sleepAndColorLight();
         }catch (IllegalArgumentException e){
@@ -840,7 +864,12 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                     // same point in the order.
                     ImageView view = bigLights.get(randomIndexs[randomIndex]);
                     int[] target = Utils.hexToBytes(status.colors[starrryIndex]);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     view.setBackgroundColor(Color.rgb(target[0],target[1],target[2]));
+                        }
+                    });
                     randomIndex++;
                     if (randomIndex >= randomIndexs.length) {
                         randomIndex = 0;
@@ -892,11 +921,16 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
      * Makes every light fully transparent, then lets loadPreColor light them up one by one.
      */
     private void loadMode() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         for (int i = 0; i < bigLights.size(); i++) {
             ImageView v = bigLights.get(i);
             if(status.colors[i]!=null)
             v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
         }
+            }
+        });
         loadAnimationCount = 0;
         loadPreColor();
 
@@ -941,11 +975,16 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                     // go dark again and light 11 stays lit. At 13 to 23, lights 11 down to 1 turn
                     // on. Reaching 24 ends the sweep and starts the fade.
                     if (loadIndex == 12) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         for (int i = 0; i < 11; i++) {
                             ImageView v = bigLights.get(i);
                             if(status.colors[i]!=null)
                             v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0 ) + status.colors[i]));
                         }
+                            }
+                        });
                         loadIndex++;
                     }else if (loadIndex < 13) {
                         loadLastColor(loadIndex);
@@ -981,9 +1020,14 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         try{
             if (position >= bigLights.size() || position <0)
                 return;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             ImageView v = bigLights.get(position);
             if(status.colors[position]!=null)
             v.setBackgroundColor(Color.parseColor("#" + String.format("%02x",255) + status.colors[position]));
+                }
+            });
         }catch (ArrayIndexOutOfBoundsException e){
 
         }
@@ -1100,11 +1144,16 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
             isAnimation =true;
             flashAnimation=0;
 
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             for (int i = 0; i < bigLights.size(); i++) {
                 ImageView v = bigLights.get(i);
                 if(status.colors[i]!=null)
                 v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
             }
+                }
+            });
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1120,7 +1169,12 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1,0);
                         alphaAnimation.setDuration(1000);
                         alphaAnimation.setRepeatCount(Animation.INFINITE);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         v.startAnimation(alphaAnimation);
+                            }
+                        });
                         if(!isAnimation)
                             return;
                         if(flashAnimation==-1)
@@ -1185,7 +1239,7 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
      * A background thread toggles the even and odd lights between opaque and transparent. Each
      * full cycle adds 2 to glimmerAnimation, so after six cycles (0 to 12) it hands off to the
      * next set bit. When glimmer is the only mode, the count goes back to 0, and the loop runs
-     * until isAnimation turns false or the count is set to -1.
+     * until isAnimation turns false, the count is set to -1 or a newer glimmer thread replaces it.
      */
     private void glimmerMode() {
        try {
@@ -1201,16 +1255,21 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                    Executors.defaultThreadFactory(),
                    new ThreadPoolExecutor.AbortPolicy());
 
+           runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
            for (int i = 0; i < bigLights.size(); i++) {
                ImageView v = bigLights.get(i);
                if(status.colors[i]!=null)
                v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
            }
-           new Thread(new Runnable() {
+               }
+           });
+           glimmerThread = new Thread(new Runnable() {
                @Override
                public void run() {
                    while (true) {
-                       if(!isAnimation)
+                       if(!isAnimation || glimmerThread != Thread.currentThread())
                            return;
                        // -1 here means another mode took over. The lights are left opaque before
                        // the thread ends.
@@ -1227,6 +1286,9 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                            });
                            return;
                        }
+                       runOnUiThread(new Runnable() {
+                           @Override
+                           public void run() {
                        for (int i = 0; i < bigLights.size(); i++) {
                            final ImageView currentView = bigLights.get(i);
                            if (i % 2 == 0) {
@@ -1239,7 +1301,9 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                            }
 
                        }
-                       if (!isAnimation)
+                           }
+                       });
+                       if (!isAnimation || glimmerThread != Thread.currentThread())
                            return;
                        if(glimmerAnimation ==-1){
                            return;
@@ -1255,6 +1319,9 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                            e.printStackTrace();
                        }
 
+                       runOnUiThread(new Runnable() {
+                           @Override
+                           public void run() {
                        for (int i = 0; i < bigLights.size(); i++) {
                            final ImageView currentView = bigLights.get(i);
                            if (i % 2 == 0) {
@@ -1270,7 +1337,9 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                            }
 
                        }
-                       if (!isAnimation)
+                           }
+                       });
+                       if (!isAnimation || glimmerThread != Thread.currentThread())
                            return;
                        if(glimmerAnimation ==-1)
                            return;
@@ -1279,6 +1348,8 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                        } catch (InterruptedException e) {
                            e.printStackTrace();
                        }
+                       if(glimmerAnimation ==-1 || glimmerThread != Thread.currentThread())
+                           return;
 
                        glimmerAnimation =glimmerAnimation+2;
 
@@ -1323,7 +1394,8 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                                glimmerAnimation=0;
                    }
                }
-           }).start();
+           });
+           glimmerThread.start();
        }catch (IllegalArgumentException e){
 
        }
@@ -1391,12 +1463,17 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
     private void steadyMode() {
         isAnimation=false;
 
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         for (int i = 0; i < bigLights.size(); i++) {
             ImageView v = bigLights.get(i);
             v.clearAnimation();
             if(status.colors[i]!=null)
             v.setBackgroundColor(Color.parseColor("#" + String.format("%02x",255) + status.colors[i]));
         }
+            }
+        });
         try {
            if(status.mode!=32) {
                animationHander = new Handler(getMainLooper());

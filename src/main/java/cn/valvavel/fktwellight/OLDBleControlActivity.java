@@ -212,7 +212,9 @@ public class OLDBleControlActivity extends BaseActivity {
                     status.mode = 127;
                     refreshView();
                 }else {
-                    status.mode = status.mode - 128;
+                    // Leaving all-in-one turns every effect off; a mode with bit 7 only loses that bit.
+                    status.mode = status.mode > 127 ? status.mode - 128 : 0;
+                    refreshView();
                 }
 
                 if (device != null){

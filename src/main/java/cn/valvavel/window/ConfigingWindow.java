@@ -33,10 +33,14 @@ public class ConfigingWindow extends PopupWindow {
         setOutsideTouchable(true);
         setTouchable(true);
         mCurrentProgress = 0;
-        // The thread starts in the constructor, and the first isShowing check follows the first
-        // step, so the window must be shown by then or progress stops at 1.
-        new Thread(new ProgressRunable()).start();
         setContentView(contentView);
+    }
+
+    // The thread starts once the window shows, so its first isShowing check finds it shown.
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        new Thread(new ProgressRunable()).start();
     }
 
     // Advances the progress by one step per second until full or the window is no longer shown.

@@ -223,8 +223,8 @@ public class SliderWindow extends PopupWindow {
     }
 
     private void alphaBSpeedImg(int alpha) {
-        // An offset at or past the height leaves the current image unchanged.
-        if (alpha >= beforeBitmap.getHeight()) return;
+        // An offset past the height clears the whole image.
+        if (alpha > beforeBitmap.getHeight()) alpha = beforeBitmap.getHeight();
 
         //设置透明度
         initBitMap();
