@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -22,12 +23,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.valvavel.bean.Device;
 import cn.valvavel.fmdb.DBHelper;
 import cn.valvavel.util.DataUtils;
+import cn.valvavel.widget.CompletedView;
+import cn.valvavel.window.ConfigingWindow;
 
 /** Jobs 7 to 10: adding BLE lights and Wi-Fi lights, from the main screen's add button. */
 public class AddLightTest extends AppTest {
@@ -168,6 +172,19 @@ public class AddLightTest extends AppTest {
         assertEquals(List.of("wl0001"), cloudLights("five@example.com"));
         MainActivity main = next(two, MainActivity.class);
         assertTrue(texts(main.findViewById(R.id.container)).contains("Porch Lights"));
+    }
+
+    @Test
+    public void pairingProgressStepsOnceASecondFromWhenItShows() throws Exception {
+        LoginActivtiy screen = start(LoginActivtiy.class);
+        ConfigingWindow window = new ConfigingWindow(screen);
+        Thread.sleep(100);
+        window.showAtLocation(screen.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        Thread.sleep(1200);
+        Field ring = CompletedView.class.getDeclaredField("progress");
+        ring.setAccessible(true);
+        assertEquals(2, ring.getInt(window.getContentView().findViewById(R.id.tasks_view)));
+        window.dismiss();
     }
 
     @Test

@@ -1,16 +1,20 @@
 package cn.valvavel.fktwellight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.inuker.bluetooth.library.BleLights;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -27,6 +32,7 @@ import cn.valvavel.bean.Device;
 import cn.valvavel.bean.Group;
 import cn.valvavel.bean.GroupDevice;
 import cn.valvavel.bean.Status;
+import cn.valvavel.cmd.CMDManager;
 import cn.valvavel.fmdb.DBHelper;
 import cn.valvavel.util.DataUtils;
 
@@ -149,6 +155,7 @@ public class BleControlTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job15_themeColourEffectsSpeedDimNameIconAndRestoreReachTheLight() {
         lightTheme(NEW1, 2, "Spooky", "FF8000");
         lightTheme(NEW1, 1, "Noel", "FF0000");
@@ -190,6 +197,10 @@ public class BleControlTest extends AppTest {
         View bar = popup().getContentView().findViewById(R.id.bsPeedIM);
         touch(bar, MotionEvent.ACTION_UP, 10, bar.getHeight() / 10f);
         assertEquals(45, light.themes[2][BleLights.SPEED]);
+        // lifted at the bottom edge: speed 0, and the whole bar shows empty
+        touch(bar, MotionEvent.ACTION_UP, 10, bar.getHeight());
+        assertEquals(0, light.themes[2][BleLights.SPEED]);
+        assertEquals(0, Color.alpha(((BitmapDrawable) ((ImageView) bar).getDrawable()).getBitmap().getPixel(10, bar.getHeight() - 1)));
         tool(control, R.id.dimIM);
         bar = popup().getContentView().findViewById(R.id.bsPeedIM);
         touch(bar, MotionEvent.ACTION_UP, 10, bar.getHeight() / 10f);
@@ -280,6 +291,14 @@ public class BleControlTest extends AppTest {
         click(old, R.id.glimmerTV);
         click(old, R.id.twinkleTV);
         assertEquals(127 - 2 - 8, light.mode);
+        // all-in-one off leaves no effect; on and off again, the same
+        click(old, R.id.allinoneTV);
+        assertEquals(0, light.mode);
+        assertFalse(old.findViewById(R.id.glimmerTV).isSelected());
+        click(old, R.id.allinoneTV);
+        assertEquals(127, light.mode);
+        click(old, R.id.allinoneTV);
+        assertEquals(0, light.mode);
 
         // the group of both old lights, new and so on: switched off, then on
         click(main, R.id.groupTv);
@@ -316,6 +335,50 @@ public class BleControlTest extends AppTest {
         assertEquals("At least one mode!", toast());
         assertTrue(steady.isSelected());
         assertEquals(sent, BleLights.light(NEW1).frames.size());
+        click(control, R.id.backIM);
+    }
+
+    @Test
+    public void themeNamesLongerThanTheirFieldAreCut() {
+        Device d = new Device();
+        d.status = new Status();
+        d.status.themName = "SeventeenLetterss";
+        assertEquals("SeventeenLetters", new String(CMDManager.modifyThemeName(d), 4, 16));
+        assertEquals("SeventeenLet", new String(CMDManager.sysGroupStatus(d.status), 5, 12));
+    }
+
+    /** Threads that the control screens started for their previews and that still run. */
+    private static int previewThreads() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            if (stack.length > 1 && stack[stack.length - 2].getClassName().startsWith(ControlActivity.class.getName() + "$")) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void glimmerPreviewDrawsOnTheUiThreadAndARestartKeepsOneThread() throws Exception {
+        lightTheme(NEW1, 1, "Noel", "FF0000", "00FF00");
+        BleLights.light(NEW1).themes[1][BleLights.MODE] = 16;
+        BleLights.light(NEW1).themes[1][BleLights.SPEED] = 50;
+        ControlActivity control = openLight(mainWith(this, null, NEW1));
+        // the glimmer thread swaps the lamps every 500 ms; they change only on the UI thread
+        int one = colour(control, R.id.light1V), two = colour(control, R.id.light2V);
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(100);
+            assertEquals(one, colour(control, R.id.light1V));
+            assertEquals(two, colour(control, R.id.light2V));
+        }
+
+        // three restarts within one swap: the replaced threads end
+        int threads = previewThreads();
+        for (int i = 0; i < 3; i++) {
+            tool(control, R.id.themeIM);
+            popup().dismiss();
+            idle();
+        }
+        Thread.sleep(1200);
+        assertEquals(threads, previewThreads());
         click(control, R.id.backIM);
     }
 
