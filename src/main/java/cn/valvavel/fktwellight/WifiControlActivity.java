@@ -51,6 +51,7 @@ import com.tuya.smart.sdk.api.ITuyaGroup;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -701,6 +702,17 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
         if (null != timer) {
             timer.cancel();
         }
+        if (null != handler) {
+            handler.removeCallbacks(runnable);
+        }
+        if (null != animationHander) {
+            animationHander.removeCallbacks(animationRunnable);
+        }
+        if (null != mDevice) {
+            mDevice.unRegisterDevListener();
+        } else {
+            iTuyaGroup.unRegisterGroupListener();
+        }
     }
 
     private void startAnimation() {
@@ -938,9 +950,15 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
             fromInt[2]--;
         }
 
-        for (ImageView lightView : bigLights) {
-            lightView.setBackgroundColor(Color.rgb(fromInt[0], fromInt[1], fromInt[2]));
-        }
+        final int color = Color.rgb(fromInt[0], fromInt[1], fromInt[2]);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (ImageView lightView : bigLights) {
+                    lightView.setBackgroundColor(color);
+                }
+            }
+        });
         if (fromInt[0] == toInt[0]
                 && fromInt[1] == toInt[1]
                 && fromInt[2] == toInt[2]) {
@@ -949,7 +967,12 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
             }
             timer = null;
             rainBowPosition++;
-            rainbowMode();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    rainbowMode();
+                }
+            });
             return;
         }
 
@@ -1004,7 +1027,12 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                     final ImageView lightview = bigLights.get(randomIndexs[randomIndex]);
 
                     int[] rgb2 = Utils.hexToBytes(status.colors[starrryIndex]);
-                    lightview.setBackgroundColor(Color.rgb(rgb2[0], rgb2[1], rgb2[2]));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            lightview.setBackgroundColor(Color.rgb(rgb2[0], rgb2[1], rgb2[2]));
+                        }
+                    });
 
                     randomIndex++;
                     if (randomIndex >= randomIndexs.length) {
@@ -1311,7 +1339,12 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                         alphaAnimation.setDuration(1000);
                         alphaAnimation.setRepeatCount(Animation.INFINITE);
-                        lightview.startAnimation(alphaAnimation);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                lightview.startAnimation(alphaAnimation);
+                            }
+                        });
 
 
                         if (!isAnimation) {
@@ -1419,6 +1452,9 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                             });
                             return;
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         for (int i = 0; i < bigLights.size(); i++) {
                             ImageView lightImageView = bigLights.get(i);
                             if (i % 2 == 0) {
@@ -1434,6 +1470,8 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
 
 
                         }
+                            }
+                        });
                         if (!isAnimation) {
                             return;
                         }
@@ -1448,6 +1486,9 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                         }
 
 
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         for (int i = 0; i < bigLights.size(); i++) {
                             ImageView lightImageView = bigLights.get(i);
                             if (i % 2 == 0) {
@@ -1462,6 +1503,8 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
 
 
                         }
+                            }
+                        });
                         if (!isAnimation) {
                             return;
                         }
@@ -1661,6 +1704,13 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
     private void getStatusByMap(Map dps) {
         String hexStatus = (String) dps.get("51");
         if (hexStatus == null || "".equals(hexStatus)) {
+            if (status == null) {
+                // Nothing reported yet: a new status, red on all 24 lights until the light reports.
+                status = new Status();
+                status.colors = new String[24];
+                Arrays.fill(status.colors, "ff0000");
+                status.warms = new int[24];
+            }
             return;
         }
 

@@ -154,7 +154,10 @@ public class WifiUpdateActivity extends BaseActivity implements IOtaListener {
                 oneBAlertWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        // Restores the pre-update layout so the button is visible again.
+                        // Restores the pre-update layout so the button is visible again, with a new
+                        // OTA instance for the retry as this one is released.
+                        iTuyaOta = TuyaHomeSdk.newOTAInstance(DataUtils.device.devId);
+                        iTuyaOta.setOtaListener(WifiUpdateActivity.this);
                         progressB.setProgress(0);
                         updatingTV.setVisibility(View.GONE);
                         udpateTV.setVisibility(View.VISIBLE);
@@ -177,8 +180,17 @@ public class WifiUpdateActivity extends BaseActivity implements IOtaListener {
         iTuyaOta.onDestroy();
     }
 
+    /**
+     * Ends the update as a failure: releases the instance and shows the failure popup.
+     */
     @Override
     public void onTimeout(int type) {
+        onFailure(type, null, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         iTuyaOta.onDestroy();
     }
 }

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tuya.smart.home.sdk.Cloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.api.IMultiModeActivatorListener;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -228,6 +230,64 @@ public class CloudControlTest extends AppTest {
         click(control.backIM);
     }
 
+    /** Mend: a group with no saved status whose first light had not reported dp 51 crashed. */
+    @Test
+    public void job18_groupOpensBeforeItsLightReportsItsStatus() {
+        openLight("ivy@example.com", WL1);
+        DeviceBean light = DataUtils.homeBean.getDeviceList().get(0);
+        light.dps.remove("51");
+        TuyaHomeSdk.newHomeInstance(DataUtils.homeBean.getHomeId()).createGroup(light.productId, "Porch",
+                Collections.singletonList(light.devId), new ITuyaResultCallback<Long>() {
+                    @Override
+                    public void onSuccess(Long id) {
+                    }
+
+                    @Override
+                    public void onError(String code, String error) {
+                    }
+                });
+        idle();
+        DataUtils.group = DataUtils.homeBean.getGroupList().get(0);
+        WifiControlActivity control = start(WifiControlActivity.class);
+        assertEquals(Color.RED, BleControlTest.colour(control, R.id.light24V));
+        ((ViewPager) control.findViewById(R.id.themePage)).setCurrentItem(2);
+        idle();
+        assertEquals(0xFFFF00, 0xFFFFFF & BleControlTest.colour(control, R.id.light1V));
+        click(control.backIM);
+    }
+
+    /**
+     * Mend: the screen kept the light's and its own delayed callbacks once left; with rainbow and
+     * steady on and one colour for all, steady mode restarted the preview after the screen was gone.
+     */
+    @Test
+    public void job18_leavingTheScreenStopsItsPreviewAndUpdates() {
+        MainActivity main = openLight("joe@example.com", WL1);
+        ActivityController<WifiControlActivity> c = open(main, WifiControlActivity.class);
+        WifiControlActivity control = c.get();
+        idleFor(Cloud.REPORT_DELAY);
+        click(control.themeIM);
+        click(window().findViewById(R.id.rainBowTV));
+        click(window().findViewById(R.id.steadyTV));
+        click(window().findViewById(R.id.loadTV));
+        click(control.colorIM);
+        allRed();
+        click(window().findViewById(R.id.closeIM));
+        idleFor(2500); // rainbow with one colour hands over to steady mode
+        assertFalse(control.isAnimation);
+        c.pause().stop().destroy();
+        idleFor(4000);
+        assertFalse(control.isAnimation);
+
+        // a theme picked on the screen opened next is no longer shown on the closed one
+        click(row(main, R.id.list, 0));
+        WifiControlActivity again = opened(main, WifiControlActivity.class);
+        ((ViewPager) again.findViewById(R.id.themePage)).setCurrentItem(2);
+        idleFor(Cloud.REPORT_DELAY);
+        assertEquals(0, ((ViewPager) control.findViewById(R.id.themePage)).getCurrentItem());
+        click(again.backIM);
+    }
+
     /** Opens a screen as {@code from} started it, keeping its controller to resume it later. */
     static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
         ActivityController<T> c = Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
@@ -273,6 +333,34 @@ public class CloudControlTest extends AppTest {
         click(main, R.id.signOutTV);
         MainActivity other = logIn("fay@example.com", "secret1");
         assertEquals("Porch Lights", ((TextView) row(other, R.id.list, 0).findViewById(R.id.deviceNameTV)).getText().toString());
+    }
+
+    /** Mend: leaving during an update left its callbacks on the closed screen; a failed one had no retry. */
+    @Test
+    public void job19_updateLeftFailedAndRetried() {
+        MainActivity main = openLight("kim@example.com", WL1);
+        WifiControlActivity control = opened(main, WifiControlActivity.class);
+        click(control, R.id.editTV);
+        WifiSetActivity set = next(control, WifiSetActivity.class);
+        click(set, R.id.devieUpdateL);
+        ActivityController<WifiUpdateActivity> left = open(set, WifiUpdateActivity.class);
+        left.get().findViewById(R.id.udpateTV).performClick();
+        left.pause().stop().destroy();
+        idle();
+        assertEquals(0, ((ProgressBar) left.get().findViewById(R.id.progressB)).getProgress());
+        assertEquals("1.1.0", Cloud.get().settings.getJSONArray("lights").getJSONObject(0).getString("version"));
+
+        // the light has this version now, so another update fails; the button tries again
+        click(set, R.id.devieUpdateL);
+        WifiUpdateActivity update = next(set, WifiUpdateActivity.class);
+        for (int i = 0; i < 2; i++) {
+            click(update, R.id.udpateTV);
+            assertTrue(popup().isShowing());
+            assertTrue(texts(window()).contains("Update failed"));
+            popup().dismiss();
+            idle();
+            assertEquals(View.VISIBLE, update.findViewById(R.id.udpateTV).getVisibility());
+        }
     }
 
     @Test
