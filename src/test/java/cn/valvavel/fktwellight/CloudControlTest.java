@@ -2,6 +2,7 @@ package cn.valvavel.fktwellight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -286,6 +287,23 @@ public class CloudControlTest extends AppTest {
         idleFor(Cloud.REPORT_DELAY);
         assertEquals(0, ((ViewPager) control.findViewById(R.id.themePage)).getCurrentItem());
         click(again.backIM);
+    }
+
+    /** Mend: flash mode started the lights' animations on a worker thread, which died at the first. */
+    @Test
+    public void job18_flashModeBlinksTheLightsInTurn() throws InterruptedException {
+        MainActivity main = openLight("lea@example.com", WL1);
+        WifiControlActivity control = opened(main, WifiControlActivity.class);
+        click(control.themeIM);
+        click(window().findViewById(R.id.flashTV));
+        click(window().findViewById(R.id.loadTV));
+        click(window().findViewById(R.id.themeCloseIM)); // flash only: light 2 blinks, then light 1
+        for (int i = 0; i < 50 && control.light1V.getAnimation() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNotNull(control.light1V.getAnimation());
+        click(control.backIM);
     }
 
     /** Opens a screen as {@code from} started it, keeping its controller to resume it later. */
