@@ -594,9 +594,9 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-        for (ImageView imageView : bigLights) {
-            imageView.setBackgroundColor(color);
-        }
+                for (ImageView imageView : bigLights) {
+                    imageView.setBackgroundColor(color);
+                }
             }
         });
     }
@@ -775,9 +775,9 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-        for (ImageView imageView : bigLights){
-            imageView.setBackgroundColor(Color.rgb(current[0], current[1], current[2]));
-        }
+                for (ImageView imageView : bigLights){
+                    imageView.setBackgroundColor(Color.rgb(current[0], current[1], current[2]));
+                }
             }
         });
 
@@ -826,9 +826,9 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-            for (ImageView imageView : bigLights) {
-                imageView.setBackgroundColor(Color.rgb(current[0], current[1], current[2]));
-            }
+                    for (ImageView imageView : bigLights) {
+                        imageView.setBackgroundColor(Color.rgb(current[0], current[1], current[2]));
+                    }
                 }
             });
             starrryIndex =1;
@@ -867,7 +867,7 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                    view.setBackgroundColor(Color.rgb(target[0],target[1],target[2]));
+                            view.setBackgroundColor(Color.rgb(target[0],target[1],target[2]));
                         }
                     });
                     randomIndex++;
@@ -924,11 +924,11 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-        for (int i = 0; i < bigLights.size(); i++) {
-            ImageView v = bigLights.get(i);
-            if(status.colors[i]!=null)
-            v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
-        }
+                for (int i = 0; i < bigLights.size(); i++) {
+                    ImageView v = bigLights.get(i);
+                    if(status.colors[i]!=null)
+                    v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
+                }
             }
         });
         loadAnimationCount = 0;
@@ -978,11 +978,11 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                        for (int i = 0; i < 11; i++) {
-                            ImageView v = bigLights.get(i);
-                            if(status.colors[i]!=null)
-                            v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0 ) + status.colors[i]));
-                        }
+                                for (int i = 0; i < 11; i++) {
+                                    ImageView v = bigLights.get(i);
+                                    if(status.colors[i]!=null)
+                                    v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0 ) + status.colors[i]));
+                                }
                             }
                         });
                         loadIndex++;
@@ -1023,9 +1023,9 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-            ImageView v = bigLights.get(position);
-            if(status.colors[position]!=null)
-            v.setBackgroundColor(Color.parseColor("#" + String.format("%02x",255) + status.colors[position]));
+                    ImageView v = bigLights.get(position);
+                    if(status.colors[position]!=null)
+                    v.setBackgroundColor(Color.parseColor("#" + String.format("%02x",255) + status.colors[position]));
                 }
             });
         }catch (ArrayIndexOutOfBoundsException e){
@@ -1147,11 +1147,11 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-            for (int i = 0; i < bigLights.size(); i++) {
-                ImageView v = bigLights.get(i);
-                if(status.colors[i]!=null)
-                v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
-            }
+                    for (int i = 0; i < bigLights.size(); i++) {
+                        ImageView v = bigLights.get(i);
+                        if(status.colors[i]!=null)
+                        v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
+                    }
                 }
             });
             new Thread(new Runnable() {
@@ -1172,7 +1172,7 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                        v.startAnimation(alphaAnimation);
+                                v.startAnimation(alphaAnimation);
                             }
                         });
                         if(!isAnimation)
@@ -1258,11 +1258,11 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
            runOnUiThread(new Runnable() {
                @Override
                public void run() {
-           for (int i = 0; i < bigLights.size(); i++) {
-               ImageView v = bigLights.get(i);
-               if(status.colors[i]!=null)
-               v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
-           }
+                   for (int i = 0; i < bigLights.size(); i++) {
+                       ImageView v = bigLights.get(i);
+                       if(status.colors[i]!=null)
+                       v.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
+                   }
                }
            });
            glimmerThread = new Thread(new Runnable() {
@@ -1289,18 +1289,18 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                        runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
-                       for (int i = 0; i < bigLights.size(); i++) {
-                           final ImageView currentView = bigLights.get(i);
-                           if (i % 2 == 0) {
-                                if(status.colors[i]!=null)
-                                 currentView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
-                           } else {
-                               if(status.colors[i]!=null)
-                                   currentView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
+                               for (int i = 0; i < bigLights.size(); i++) {
+                                   final ImageView currentView = bigLights.get(i);
+                                   if (i % 2 == 0) {
+                                        if(status.colors[i]!=null)
+                                         currentView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
+                                   } else {
+                                       if(status.colors[i]!=null)
+                                           currentView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
 
-                           }
+                                   }
 
-                       }
+                               }
                            }
                        });
                        if (!isAnimation || glimmerThread != Thread.currentThread())
@@ -1322,21 +1322,21 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                        runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
-                       for (int i = 0; i < bigLights.size(); i++) {
-                           final ImageView currentView = bigLights.get(i);
-                           if (i % 2 == 0) {
+                               for (int i = 0; i < bigLights.size(); i++) {
+                                   final ImageView currentView = bigLights.get(i);
+                                   if (i % 2 == 0) {
 
-                                if(status.colors[i]!=null)
-                                    currentView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
-                           } else {
+                                        if(status.colors[i]!=null)
+                                            currentView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
+                                   } else {
 
 
-                               if(status.colors[i]!=null)
-                                    currentView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
+                                       if(status.colors[i]!=null)
+                                            currentView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
 
-                           }
+                                   }
 
-                       }
+                               }
                            }
                        });
                        if (!isAnimation || glimmerThread != Thread.currentThread())
@@ -1466,12 +1466,12 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-        for (int i = 0; i < bigLights.size(); i++) {
-            ImageView v = bigLights.get(i);
-            v.clearAnimation();
-            if(status.colors[i]!=null)
-            v.setBackgroundColor(Color.parseColor("#" + String.format("%02x",255) + status.colors[i]));
-        }
+                for (int i = 0; i < bigLights.size(); i++) {
+                    ImageView v = bigLights.get(i);
+                    v.clearAnimation();
+                    if(status.colors[i]!=null)
+                    v.setBackgroundColor(Color.parseColor("#" + String.format("%02x",255) + status.colors[i]));
+                }
             }
         });
         try {

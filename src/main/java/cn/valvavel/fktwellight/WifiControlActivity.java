@@ -1455,21 +1455,21 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                        for (int i = 0; i < bigLights.size(); i++) {
-                            ImageView lightImageView = bigLights.get(i);
-                            if (i % 2 == 0) {
-                                if (status.colors[i] != null) {
+                                for (int i = 0; i < bigLights.size(); i++) {
+                                    ImageView lightImageView = bigLights.get(i);
+                                    if (i % 2 == 0) {
+                                        if (status.colors[i] != null) {
 
-                                    lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
+                                            lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
+                                        }
+                                    } else {
+                                        if (status.colors[i] != null) {
+                                            lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
+                                        }
+                                    }
+
+
                                 }
-                            } else {
-                                if (status.colors[i] != null) {
-                                    lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
-                                }
-                            }
-
-
-                        }
                             }
                         });
                         if (!isAnimation) {
@@ -1489,20 +1489,20 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                        for (int i = 0; i < bigLights.size(); i++) {
-                            ImageView lightImageView = bigLights.get(i);
-                            if (i % 2 == 0) {
-                                if (status.colors[i] != null) {
-                                    lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
-                                }
-                            } else {
-                                if (status.colors[i] != null) {
-                                    lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
-                                }
-                            }
+                                for (int i = 0; i < bigLights.size(); i++) {
+                                    ImageView lightImageView = bigLights.get(i);
+                                    if (i % 2 == 0) {
+                                        if (status.colors[i] != null) {
+                                            lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
+                                        }
+                                    } else {
+                                        if (status.colors[i] != null) {
+                                            lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 255) + status.colors[i]));
+                                        }
+                                    }
 
 
-                        }
+                                }
                             }
                         });
                         if (!isAnimation) {
