@@ -61,6 +61,8 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<AddDeviceAdapter.View
         // From position 3 on, the count view is hidden, so only rows 0 to 2 can show a count.
         if (position>=3) {
             holder.numTV.setVisibility(View.GONE);
+        } else {
+            holder.numTV.setVisibility(View.VISIBLE);
         }
         // A count of 1 or more shows as selected with the number. Zero or a negative count shows
         // as unselected with empty text.

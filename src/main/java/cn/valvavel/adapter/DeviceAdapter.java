@@ -129,22 +129,20 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             }
             // The icon comes from the string in dp "115". Both "01" and "02" map to the cafe-light
             // icon.
-            if (deviceBean.dps.get("115").equals("01")){
+            if ("01".equals(deviceBean.dps.get("115"))){
                 holder.deviceIM.setImageResource(R.mipmap.list_cafe_light);
-            }else if (deviceBean.dps.get("115").equals("02")){
+            }else if ("02".equals(deviceBean.dps.get("115"))){
                 holder.deviceIM.setImageResource(R.mipmap.list_cafe_light);
             }
             else {
                 holder.deviceIM.setImageResource(R.mipmap.list_c9);
             }
             holder.deviceNameTV.setText(deviceBean.getName());
-            // Dp "20" holds the power state that the switch below writes. Switch and status text
-            // are set only when it is present.
+            // Dp "20" holds the power state that the switch below writes. A missing dp "20"
+            // shows as switched off.
             Boolean ty = (Boolean) deviceBean.getDps().get("20");
-            if (ty != null) {
-                holder.swithIM.setSelected(ty);
-                holder.deviceStatusTV.setText(deviceBean.getIsOnline()?"Online":"Offline");
-            }
+            holder.swithIM.setSelected(ty != null && ty);
+            holder.deviceStatusTV.setText(deviceBean.getIsOnline()?"Online":"Offline");
         }
 
         // The click handlers read these tags at click time, so the same index arithmetic must hold
@@ -161,14 +159,16 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
                 int tag = (int) v.getTag();
                 if (DataUtils.devices.size()>tag){
                     Device device = DataUtils.devices.get(tag);
-                    // For local devices nothing is saved or sent unless Bluetooth is on and the
-                    // device is found.
+                    // For local devices nothing is saved or sent, and the switch flips back, unless
+                    // Bluetooth is on and the device is found.
                     if (!Ble_Manager.getInstance(context).bleIsOpen()){
+                        v.setSelected(!v.isSelected());
                         Toast.makeText(context,"Bluetooth is not open!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     BluetoothDevice bluetoothDevice = DataUtils.getBluetooh(device);
                     if (bluetoothDevice==null){
+                        v.setSelected(!v.isSelected());
                         Toast.makeText(context,"The device is offline,please approach device.", Toast.LENGTH_SHORT).show();
                         // A scan starts only when none is running, so the device can turn up for a
                         // later tap.
@@ -209,12 +209,13 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
                     Map map = new HashMap();
                     map.put("20",v.isSelected());
                     String ys = JSON.toJSONString(map);
-                    // Both callbacks are empty, so the toggled icon stays as set whatever the
-                    // outcome.
+                    // On failure the error is shown and the rows are bound again from the unchanged
+                    // dps.
                     tuyaDevice.publishDps(ys, new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
-
+                            Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                            notifyDataSetChanged();
                         }
 
                         @Override
@@ -226,13 +227,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             }
         });
 
-        // Bluetooth must be on for both local and cloud rows, because this check comes before the
-        // branch.
+        // Bluetooth must be on for local rows only; cloud rows reach their timers over the network.
         holder.timeIM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int tag = (int) v.getTag();
-                if (!Ble_Manager.getInstance(context).bleIsOpen()){
+                if (DataUtils.devices.size()>tag && !Ble_Manager.getInstance(context).bleIsOpen()){
                     Toast.makeText(context,"Bluetooth is not open!", Toast.LENGTH_SHORT).show();
                     return;
                 }

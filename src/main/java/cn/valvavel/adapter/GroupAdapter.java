@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,8 +120,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
                 }else{
                     int index = DataUtils.groups.size();
                     GroupBean groupBean = DataUtils.homeBean.getGroupList().get(tag-index);
-                    // Cloud groups are addressed by id and receive {"20":bool}. Both callbacks are
-                    // empty.
+                    // Cloud groups are addressed by id and receive {"20":bool}. On failure the
+                    // error is shown and the rows are bound again from the unchanged dps.
                     ITuyaGroup tuyaGroup = TuyaHomeSdk.newGroupInstance(groupBean.getId());
                     Map map = new HashMap();
                     map.put("20",v.isSelected());
@@ -128,7 +129,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
                     tuyaGroup.publishDps(ys, new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
-
+                            Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                            notifyDataSetChanged();
                         }
 
                         @Override

@@ -137,8 +137,8 @@ public class AddGroupActivity extends BaseActivity {
             case R.id.nextTV:
                 // Local edit: the stored membership is diffed against choices by mac. Deletes run
                 // first, then inserts. For example, stored {A,B} and chosen {B,C} deletes A, adds
-                // C, and leaves B untouched.
-                if (group!=null){
+                // C, and leaves B untouched. A cloud group, as in onCreate, takes precedence.
+                if (group!=null && DataUtils.group==null){
                     List<Device> deviceList = DataUtils.getGroupDevice(group);
                     for (Device device1 : deviceList) {
                         boolean isdel = false;
@@ -188,6 +188,7 @@ public class AddGroupActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     hideLoad();
+                                    Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -239,7 +240,11 @@ public class AddGroupActivity extends BaseActivity {
 
                 }else {
                     // Create mode: ask for a name. The type of the first choice then decides
-                    // between a local group and a cloud group.
+                    // between a local group and a cloud group, so at least one must be chosen.
+                    if (choices.isEmpty()){
+                        Toast.makeText(context, R.string.choose_device, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     textFiledWindow = new TextFiledWindow(this, "Group Name", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -269,18 +274,19 @@ public class AddGroupActivity extends BaseActivity {
                             }else {
                                 String productId = "";
                                 List<String> ids = new ArrayList<>();
-                                // productId ends up as the product of the last choice, and only
-                                // that value is checked below.
+                                // productId ends up as the product of the last choice, or of the
+                                // first choice of another product, and that value is checked below.
                                 for (Object choice : choices) {
                                     DeviceBean deviceBean = (DeviceBean)choice;
                                     productId = deviceBean.productId;
+                                    if (!productId.equals("snktadofiudu1t0q")) break;
                                     ids.add(deviceBean.devId);
 
                                 }
                                 // only this product may be grouped in the cloud
                                 if (productId.equals("snktadofiudu1t0q")){
-                                    // Both callbacks are empty. The finish() below runs as soon as
-                                    // the request is sent, without waiting for the result.
+                                    // A failure is shown as a toast. The finish() below runs as soon
+                                    // as the request is sent, without waiting for the result.
                                     TuyaHomeSdk.newHomeInstance(DataUtils.homeBean.getHomeId()).createGroup(productId, textFiledWindow.getTextFiledAlertContent().getText().toString(), ids, new ITuyaResultCallback<Long>() {
                                         @Override
                                         public void onSuccess(Long result) {
@@ -289,7 +295,7 @@ public class AddGroupActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(String errorCode, String errorMsg) {
-
+                                            Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }else {

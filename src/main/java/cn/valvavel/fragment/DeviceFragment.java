@@ -169,11 +169,11 @@ public class DeviceFragment extends Fragment {
                     DataUtils.device = deviceBean;
                     DataUtils.group = null;
                     // Only this product id is opened. A dps "115" value of "01" or "04" sends it
-                    // to ControlActivity instead of WifiControlActivity. The code expects key
-                    // "115" to be present.
+                    // to ControlActivity instead of WifiControlActivity; a missing "115" opens
+                    // WifiControlActivity.
                     if (deviceBean.productId.equals("snktadofiudu1t0q")) {
                         Intent intent = new Intent(getActivity(), WifiControlActivity.class);
-                        if (deviceBean.dps.get("115").equals("01") || deviceBean.dps.get("115").equals("04")) {
+                        if ("01".equals(deviceBean.dps.get("115")) || "04".equals(deviceBean.dps.get("115"))) {
                             Intent wIntent = new Intent(getActivity(), ControlActivity.class);
                             getActivity().startActivity(wIntent);
                         } else
@@ -291,7 +291,7 @@ public class DeviceFragment extends Fragment {
                         TuyaHomeSdk.newDeviceInstance(bean.getDevId()).removeDevice(new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
-
+                                Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -308,7 +308,7 @@ public class DeviceFragment extends Fragment {
 
                             @Override
                             public void onError(String code, String error) {
-
+                                Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -349,7 +349,7 @@ public class DeviceFragment extends Fragment {
                             .renameDevice(textFiledWindow.getTextFiledAlertContent().getText().toString(), new IResultCallback() {
                                 @Override
                                 public void onError(String code, String error) {
-
+                                    Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -361,9 +361,10 @@ public class DeviceFragment extends Fragment {
 
                                             // The home is replaced before reloading, because the
                                             // adapter positions are counted from
-                                            // DataUtils.homeBean.
+                                            // DataUtils.homeBean. The list reloads only while its
+                                            // view is still there.
                                             DataUtils.homeBean = homeBean;
-                                            reloadData();
+                                            if (getView() != null) reloadData();
 
 
                                         }

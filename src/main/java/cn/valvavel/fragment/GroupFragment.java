@@ -127,8 +127,8 @@ public class GroupFragment extends Fragment {
                     if (groupBean.getDeviceBeans().size() >= 1){
                         DeviceBean deviceBean = groupBean.getDeviceBeans().get(0);
                         // The routing depends only on the first device's dp "115": "01" or "04"
-                        // opens ControlActivity, any other value opens WifiControlActivity.
-                        if (deviceBean.getDps().get("115").equals("01") || deviceBean.getDps().get("115").equals("04")){
+                        // opens ControlActivity, any other value or none opens WifiControlActivity.
+                        if ("01".equals(deviceBean.getDps().get("115")) || "04".equals(deviceBean.getDps().get("115"))){
                             Intent intent1 = new Intent(getActivity(), ControlActivity.class);
                             getActivity().startActivity(intent1);
                         }else {
@@ -194,11 +194,11 @@ public class GroupFragment extends Fragment {
                     int posx = pos - DataUtils.groups.size();
                     GroupBean groupBean = DataUtils.homeBean.getGroupList().get(posx);
                     // For a cloud group, only the saved statuses are cleared, and only on success.
-                    // Nothing is done on error.
+                    // An error is shown.
                     TuyaHomeSdk.newGroupInstance(groupBean.getId()).dismissGroup(new IResultCallback() {
                         @Override
                         public void onError(String code, String err) {
-
+                            Toast.makeText(mActivity, err, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -236,7 +236,7 @@ public class GroupFragment extends Fragment {
 
                         @Override
                         public void onError(String code, String err) {
-
+                            Toast.makeText(mActivity, err, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -248,7 +248,8 @@ public class GroupFragment extends Fragment {
                                 @Override
                                 public void onSuccess(HomeBean homeBean) {
                                     DataUtils.homeBean = homeBean;
-                                    reloadData();
+                                    // The list reloads only while its view is still there.
+                                    if (getView() != null) reloadData();
                                 }
 
                                 @Override

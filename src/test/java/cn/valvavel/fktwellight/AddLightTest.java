@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.inuker.bluetooth.library.BleLights;
 import com.tuya.smart.home.sdk.Cloud;
@@ -92,6 +93,12 @@ public class AddLightTest extends AppTest {
         AddDeviceActivity add = next(main, AddDeviceActivity.class);
         idleFor(1500);
         assertEquals("1", ((TextView) row(add, 1).findViewById(R.id.stringLightNumTV)).getText().toString());
+        // The grid hands a cell that showed tile 3 to tile 1.
+        RecyclerView tiles = add.findViewById(R.id.addDevicelist);
+        RecyclerView.ViewHolder cell = tiles.getAdapter().createViewHolder(tiles, 0);
+        ((RecyclerView.Adapter) tiles.getAdapter()).bindViewHolder(cell, 3);
+        ((RecyclerView.Adapter) tiles.getAdapter()).bindViewHolder(cell, 1);
+        assertEquals(View.VISIBLE, cell.itemView.findViewById(R.id.stringLightNumTV).getVisibility());
 
         click(row(add, 1));
         name("Porch");

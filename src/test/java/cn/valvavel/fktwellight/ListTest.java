@@ -69,9 +69,15 @@ public class ListTest extends AppTest {
 
     /** Types into the text window that is showing and confirms. */
     private static void enter(String text) {
+        send(text);
+        idle();
+    }
+
+    /** As enter, without waiting for the answers. */
+    private static void send(String text) {
         View window = popup().getContentView();
         ((EditText) window.findViewById(R.id.textFiledAlertContent)).setText(text);
-        click(window.findViewById(R.id.textFiledAlertSure));
+        window.findViewById(R.id.textFiledAlertSure).performClick();
     }
 
     /** Long-presses a list row and picks rename or delete (confirmed) in the window. */
@@ -140,6 +146,7 @@ public class ListTest extends AppTest {
         modify(main, 0, R.id.modifyNameTV);
         enter("Window Tree");
         assertEquals("Window Tree", DBHelper.getInstance(main).getDevices().get(0).name);
+        cloud("rename@example.com").getDeviceList().get(0).dps.remove("115"); // a light without its kind
         modify(main, 1, R.id.modifyNameTV);
         enter("Deck");
         assertEquals("Deck", cloud("rename@example.com").getDeviceList().get(0).name);
@@ -182,6 +189,11 @@ public class ListTest extends AppTest {
         assertTrue(edit.isFinishing());
         assertEquals("wl0002", garden.getDeviceBeans().get(0).devId);
         assertEquals(1, garden.getDeviceBeans().size());
+        // A local group passed along while the cloud group is still chosen: the cloud group is edited.
+        edit = start(AddGroupActivity.class, new Intent(app, AddGroupActivity.class).putExtra("group", trees));
+        click(edit, R.id.nextTV);
+        assertTrue(edit.isFinishing());
+        assertEquals("[" + A + "]", macs(trees).toString());
         DataUtils.group = null;
 
         click(main, R.id.groupTv);
@@ -210,6 +222,8 @@ public class ListTest extends AppTest {
         assertEquals(4, DataUtils.groups.get(0).type);
         click(main, R.id.addIM);
         AddGroupActivity add = next(main, AddGroupActivity.class);
+        click(add, R.id.nextTV);
+        assertEquals("Choose at least one device", toast());
         tick(add, 0, 1);
         assertEquals(refused, toast());
         assertFalse(row(add, R.id.addDevicelist, 1).findViewById(R.id.choiceIM).isSelected());
@@ -233,6 +247,21 @@ public class ListTest extends AppTest {
         click(main, R.id.groupTv);
         click(row(main, R.id.list, 1));
         assertEquals("Group has no devices", toast());
+    }
+
+    @Test
+    public void renameRule_leavingTheTabBeforeTheCloudAnswers() {
+        MainActivity main = home("leave@example.com", 1);
+        newGroup(main, "Porch", 0);
+        click(main, R.id.deviceTv);
+        modify(main, 0, R.id.modifyNameTV);
+        send("Deck");
+        click(main, R.id.groupTv);
+        modify(main, 0, R.id.modifyNameTV);
+        send("Yard");
+        click(main, R.id.deviceTv);
+        assertEquals("Deck", cloud("leave@example.com").getDeviceList().get(0).name);
+        assertEquals("Yard", cloud("leave@example.com").getGroupList().get(0).getName());
     }
 
     @Test
