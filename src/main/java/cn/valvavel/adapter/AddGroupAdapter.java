@@ -20,6 +20,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Device picker for groups. It has three modes: when DataUtils.group is set, it lists the home's
@@ -74,7 +75,7 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
             holder.deviceNameTV.setText(deviceBean.name);
             // A dps "115" value of "01" or "02" gets the type 1 icon. Any other value keeps the
             // default of 5.
-            if (deviceBean.dps.get("115").equals("01") || deviceBean.dps.get("115").equals("02")) {
+            if ("01".equals(deviceBean.dps.get("115")) || "02".equals(deviceBean.dps.get("115"))) {
                 type = 1;
             }
             // Matched by devId rather than by instance, so an equal device held as a different
@@ -119,7 +120,7 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                 }
             } else {
                 DeviceBean deviceBean = DataUtils.homeBean.getDeviceList().get(position - DataUtils.devices.size());
-                if (deviceBean.dps.get("115").equals("01") || deviceBean.dps.get("115").equals("02")) {
+                if ("01".equals(deviceBean.dps.get("115")) || "02".equals(deviceBean.dps.get("115"))) {
                     type = 1;
                 }
                 holder.deviceNameTV.setText(deviceBean.name);
@@ -164,11 +165,11 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                             // refused if either side is "01" or "04", unless the pair is exactly
                             // "01" with "04". For example, "01" with "04" is accepted, "01" with
                             // "02" is refused, and "02" with "03" is accepted.
-                            if (!deviceBean1.getDps().get("115").equals(deviceBean.getDps().get("115"))) {
-                                if ((deviceBean1.getDps().get("115").equals("01") && !deviceBean.getDps().get("115").equals("04")) ||   // 星光树或冰条灯 与 C9灯  不能添加到一个分组里。
-                                        (deviceBean1.getDps().get("115").equals("04") && !deviceBean.getDps().get("115").equals("01")) ||
-                                        (deviceBean.getDps().get("115").equals("01") && !deviceBean1.getDps().get("115").equals("04")) ||
-                                        (deviceBean.getDps().get("115").equals("04") && !deviceBean1.getDps().get("115").equals("01"))) {
+                            if (!Objects.equals(deviceBean1.getDps().get("115"), deviceBean.getDps().get("115"))) {
+                                if (("01".equals(deviceBean1.getDps().get("115")) && !"04".equals(deviceBean.getDps().get("115"))) ||   // 星光树或冰条灯 与 C9灯  不能添加到一个分组里。
+                                        ("04".equals(deviceBean1.getDps().get("115")) && !"01".equals(deviceBean.getDps().get("115"))) ||
+                                        ("01".equals(deviceBean.getDps().get("115")) && !"04".equals(deviceBean1.getDps().get("115"))) ||
+                                        ("04".equals(deviceBean.getDps().get("115")) && !"01".equals(deviceBean1.getDps().get("115")))) {
                                     v.setSelected(false);
                                     Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                     return;
@@ -224,11 +225,11 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                                     return;
                                 }
                                 DeviceBean deviceBean1 = (DeviceBean) object;
-                                if (!deviceBean1.getDps().get("115").equals(deviceBean.getDps().get("115"))) {
-                                    if ((deviceBean1.getDps().get("115").equals("01") && !deviceBean.getDps().get("115").equals("04")) ||   // 星光树或冰条灯 与 C9灯  不能添加到一个分组里。
-                                            (deviceBean1.getDps().get("115").equals("04") && !deviceBean.getDps().get("115").equals("01")) ||
-                                            (deviceBean.getDps().get("115").equals("01") && !deviceBean1.getDps().get("115").equals("04")) ||
-                                            (deviceBean.getDps().get("115").equals("04") && !deviceBean1.getDps().get("115").equals("01"))) {
+                                if (!Objects.equals(deviceBean1.getDps().get("115"), deviceBean.getDps().get("115"))) {
+                                    if (("01".equals(deviceBean1.getDps().get("115")) && !"04".equals(deviceBean.getDps().get("115"))) ||   // 星光树或冰条灯 与 C9灯  不能添加到一个分组里。
+                                            ("04".equals(deviceBean1.getDps().get("115")) && !"01".equals(deviceBean.getDps().get("115"))) ||
+                                            ("01".equals(deviceBean.getDps().get("115")) && !"04".equals(deviceBean1.getDps().get("115"))) ||
+                                            ("04".equals(deviceBean.getDps().get("115")) && !"01".equals(deviceBean1.getDps().get("115")))) {
                                         v.setSelected(false);
                                         Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                         return;

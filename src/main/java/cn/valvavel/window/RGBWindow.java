@@ -107,8 +107,8 @@ public class RGBWindow extends PopupWindow {
                 // lightCount is only derived here when the window was opened with neither a device
                 // nor a group; otherwise it stays 0. Dp 115 values 01 and 04 give the 12-light
                 // layout, and any other value gives 24.
-                if (DataUtils.device.getDps().get("115").equals("01")
-                        || DataUtils.device.getDps().get("115").equals("04")) {
+                if ("01".equals(DataUtils.device.getDps().get("115"))
+                        || "04".equals(DataUtils.device.getDps().get("115"))) {
                     lightCount = 0;
                 } else {
                     lightCount = 12;
@@ -121,8 +121,8 @@ public class RGBWindow extends PopupWindow {
                 // result wins because it is checked last.
                 if (DataUtils.group.getDeviceBeans().size() >= 1) {
                     DeviceBean deviceBean = DataUtils.group.getDeviceBeans().get(0);
-                    if (deviceBean.getDps().get("115").equals("01")
-                            || deviceBean.getDps().get("115").equals("04")) {
+                    if ("01".equals(deviceBean.getDps().get("115"))
+                            || "04".equals(deviceBean.getDps().get("115"))) {
                         lightCount = 0;
                     } else {
                         lightCount = 12;
