@@ -1708,7 +1708,7 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                 // Nothing reported yet: a new status, red on all 24 lights until the light reports.
                 status = new Status();
                 status.colors = new String[24];
-                Arrays.fill(status.colors, "ff0000");
+                Arrays.fill(status.colors, DataUtils.RED);
                 status.warms = new int[24];
             }
             return;

@@ -397,7 +397,7 @@ public class DeviceFragment extends Fragment {
         if (loadingDialog != null)
             loadingDialog.dismiss();
         DataUtils.deviceUitlInit();
-        deviceAdapter.reloadData();
+        reloadData();
         Ble_Manager.getInstance(getActivity()).disConnect(delDevice.getMac());
 
     }
