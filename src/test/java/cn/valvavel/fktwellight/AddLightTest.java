@@ -182,7 +182,7 @@ public class AddLightTest extends AppTest {
     }
 
     @Test
-    public void pairingProgressStepsOnceASecondFromWhenItShows() throws Exception {
+    public void pairingProgressFillsFromWhenItShows() throws Exception {
         LoginActivtiy screen = start(LoginActivtiy.class);
         ConfigingWindow window = new ConfigingWindow(screen);
         Thread.sleep(100);
