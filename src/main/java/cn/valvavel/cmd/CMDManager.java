@@ -305,7 +305,7 @@ public static byte[] themeModeDevice(Device device){
         statusByte[4] = (byte)status.speed;
         byte[] nameBytes = hexToByte(stringToAscii(status.themName));
 
-        for(int i = 5 ; i <  nameBytes.length + 5 && i < 17; i ++){
+        for(int i = 5 ; i <  nameBytes.length + 5 && i < statusByte.length; i ++){
             statusByte[i] = nameBytes[i - 5];
         }
         byte[] colorByte = new byte[status.colors.length * 3];
