@@ -2,6 +2,7 @@ package cn.valvavel.fktwellight;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -31,13 +32,13 @@ public class BaseActivity extends AppCompatActivity implements OnBleEventListene
         super.onResume();
         this.ble_manager.setOnBleEventListener(this);
         if (!this.ble_manager.bleIsOpen()) {
-            Toast.makeText(this, "Bluetooth is not ON!", 0).show();
+            Toast.makeText(this, "Bluetooth is not ON!", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void requestPermission(String[] permissions) {
         for (int i = 0; i < permissions.length; i++) {
-            if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, 1);
                 return;
             }
@@ -53,7 +54,7 @@ public class BaseActivity extends AppCompatActivity implements OnBleEventListene
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     notPermissions();
                     return;
                 } else {
@@ -80,10 +81,10 @@ public class BaseActivity extends AppCompatActivity implements OnBleEventListene
     }
 
     @Override
-    public void onReceiveData(String name, byte[] data) {
+    public void onReceiveData(String mac, byte[] data) {
     }
 
     @Override
-    public void onSendSuccess(String each) {
+    public void onSendSuccess(String mac) {
     }
 }
