@@ -23,7 +23,6 @@ import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -64,9 +63,8 @@ public class ForgetActivity extends BaseActivity {
         setContentView(R.layout.activity_forget);
         ButterKnife.bind(this);
         this.titleTV.setText("Light");
-        this.rightIM.setVisibility(8);
-        SharedPreferences sharedPreferences = getSharedPreferences("fkresiter", 0);
-        this.sharedPreferences = sharedPreferences;
+        this.rightIM.setVisibility(View.GONE);
+        this.sharedPreferences = getSharedPreferences("fkresiter", MODE_PRIVATE);
         codeListener();
     }
 
@@ -78,14 +76,13 @@ public class ForgetActivity extends BaseActivity {
     }
 
     private void hideLoad() {
-        LoadingDialog loadingDialog = this.loadingDialog;
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.cancel();
         }
     }
 
     private void codeListener() {
-        this.codeL.setVisibility(8);
+        this.codeL.setVisibility(View.GONE);
         this.verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
             public void inputComplete() {
@@ -93,16 +90,16 @@ public class ForgetActivity extends BaseActivity {
                 ForgetActivity.this.showLoad();
                 TuyaHomeSdk.getUserInstance().checkCodeWithUserName(ForgetActivity.this.forgetEmailET.getText().toString().trim(), "", Utils.getCountryZipCode(ForgetActivity.this.context), ForgetActivity.this.autoCode, 3, new IResultCallback() {
                     @Override
-                    public void onError(String s, String s1) {
-                        Toast.makeText(ForgetActivity.this.context, s1, 0).show();
+                    public void onError(String code, String error) {
+                        Toast.makeText(ForgetActivity.this.context, error, Toast.LENGTH_SHORT).show();
                         ForgetActivity.this.hideLoad();
                     }
 
                     @Override
                     public void onSuccess() {
                         ForgetActivity.this.hideLoad();
-                        ForgetActivity.this.codeL.setVisibility(8);
-                        ForgetActivity.this.registerL.setVisibility(0);
+                        ForgetActivity.this.codeL.setVisibility(View.GONE);
+                        ForgetActivity.this.registerL.setVisibility(View.VISIBLE);
                         ForgetActivity.this.cancelResendTimer();
                     }
                 });
@@ -119,13 +116,13 @@ public class ForgetActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.backIM:
                 cancelResendTimer();
-                if (this.registerL.getVisibility() == 0) {
-                    this.registerL.setVisibility(8);
-                    this.codeL.setVisibility(0);
+                if (this.registerL.getVisibility() == View.VISIBLE) {
+                    this.registerL.setVisibility(View.GONE);
+                    this.codeL.setVisibility(View.VISIBLE);
                     return;
-                } else if (this.codeL.getVisibility() == 0) {
-                    this.codeL.setVisibility(8);
-                    this.forgetEmailL.setVisibility(0);
+                } else if (this.codeL.getVisibility() == View.VISIBLE) {
+                    this.codeL.setVisibility(View.GONE);
+                    this.forgetEmailL.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     finish();
@@ -133,7 +130,7 @@ public class ForgetActivity extends BaseActivity {
                 }
             case R.id.loginIM:
                 if (!Utils.isEmail(this.forgetEmailET.getText().toString().trim())) {
-                    Toast.makeText(this, "Email not correct", 0).show();
+                    Toast.makeText(this, "Email not correct", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.count != 60) {
                     return;
@@ -144,14 +141,14 @@ public class ForgetActivity extends BaseActivity {
                 }
             case R.id.regsiterIM:
                 if (this.registerPasET.getText().toString().trim().length() == 0) {
-                    Toast.makeText(this, "Pas can not be null", 0).show();
+                    Toast.makeText(this, "Pas can not be null", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 showLoad();
                 TuyaHomeSdk.getUserInstance().resetEmailPassword(Utils.getCountryZipCode(this.context), this.forgetEmailET.getText().toString().trim(), this.autoCode, this.registerPasET.getText().toString().trim(), new IResetPasswordCallback() {
                     @Override
-                    public void onError(String s, String s1) {
-                        Toast.makeText(ForgetActivity.this.context, s1, 0).show();
+                    public void onError(String code, String error) {
+                        Toast.makeText(ForgetActivity.this.context, error, Toast.LENGTH_SHORT).show();
                         ForgetActivity.this.hideLoad();
                     }
 
@@ -178,12 +175,11 @@ public class ForgetActivity extends BaseActivity {
 
     private void getCode() {
         showLoad();
-        Locale l = this.context.getResources().getConfiguration().locale;
-        String country = l.getCountry();
+        String country = this.context.getResources().getConfiguration().locale.getCountry();
         TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(this.forgetEmailET.getText().toString().trim(), country, Utils.getCountryZipCode(this.context), 3, new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
-                Toast.makeText(ForgetActivity.this.context, s1, 0).show();
+            public void onError(String code, String error) {
+                Toast.makeText(ForgetActivity.this.context, error, Toast.LENGTH_SHORT).show();
                 ForgetActivity.this.hideLoad();
                 ForgetActivity.this.loginIM.setEnabled(true);
             }
@@ -195,8 +191,8 @@ public class ForgetActivity extends BaseActivity {
                 String email = ForgetActivity.this.forgetEmailET.getText().toString().trim();
                 ForgetActivity.this.resendTV.setText(Html.fromHtml("A verification code has been sent to your email " + email + " <font color='#fbb425'>Resend</font>"));
                 ForgetActivity.this.verifyCodeView.showSoft();
-                ForgetActivity.this.forgetEmailL.setVisibility(8);
-                ForgetActivity.this.codeL.setVisibility(0);
+                ForgetActivity.this.forgetEmailL.setVisibility(View.GONE);
+                ForgetActivity.this.codeL.setVisibility(View.VISIBLE);
                 ForgetActivity.this.startResendTimer();
             }
         });
@@ -235,9 +231,8 @@ public class ForgetActivity extends BaseActivity {
 
     private synchronized void cancelResendTimer() {
         this.count = 60;
-        Timer timer = this.timer1s;
-        if (timer != null) {
-            timer.cancel();
+        if (this.timer1s != null) {
+            this.timer1s.cancel();
             this.timer1s = null;
         }
         runOnUiThread(new Runnable() {
