@@ -313,15 +313,15 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveData(String mac, byte[] backEu) {
-        super.onReceiveData(mac, backEu);
-        // backEu must hold at least one byte, or this index throws. A first byte of 16 calls
+    public void onReceiveData(String mac, byte[] data) {
+        super.onReceiveData(mac, data);
+        // data must hold at least one byte, or this index throws. A first byte of 16 calls
         // resetSucces; 0 or 1 hides the device fragment's window.
-        if (backEu[0] == 16) {
+        if (data[0] == 16) {
             if (deviceFragment != null) deviceFragment.resetSucces();
         }
 
-        if ((backEu[0] == 1 || backEu[0] == 0)) {
+        if (data[0] == 1 || data[0] == 0) {
             if (deviceTv.isSelected()) {
                 // Not null-checked. This relies on deviceFragment having been set whenever the
                 // device tab is selected, which onClick(deviceTv) guarantees.
