@@ -218,8 +218,8 @@ public class ForgetActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 String email = ForgetActivity.this.forgetEmailET.getText().toString().trim();
-                                String count = " <font color='#fbb425'>" + ForgetActivity.this.count + "</font>";
-                                ForgetActivity.this.resendTV.setText(Html.fromHtml("A verification code has been sent to your email<br>" + email + count));
+                                String countText = " <font color='#fbb425'>" + ForgetActivity.this.count + "</font>";
+                                ForgetActivity.this.resendTV.setText(Html.fromHtml("A verification code has been sent to your email<br>" + email + countText));
                             }
                         });
                     }

@@ -393,9 +393,9 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
 
     private void getCode() {
         showLoad();
-        String locale = context.getResources().getConfiguration().locale.getCountry();
+        String country = context.getResources().getConfiguration().locale.getCountry();
         TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(signUpEmailET.getText().toString().trim(),
-                locale, Utils.getCountryZipCode(this), 1, new IResultCallback() {
+                country, Utils.getCountryZipCode(this), 1, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
                         runOnUiThread(new Runnable() {
@@ -500,8 +500,8 @@ public class LoginActivtiy extends BaseActivity implements LocationListener {
                         @Override
                         public void run() {
                             String email = signUpEmailET.getText().toString().trim();
-                            String nc = " <font color='#fbb425'>" + count + "</font>";
-                            resendTV.setText(Html.fromHtml("A verification code has been sent to your email<br>" + email + nc));
+                            String countText = " <font color='#fbb425'>" + count + "</font>";
+                            resendTV.setText(Html.fromHtml("A verification code has been sent to your email<br>" + email + countText));
                         }
                     });
                 }
