@@ -22,6 +22,7 @@ import cn.valvavel.adapter.OnItemClickListener;
 import cn.valvavel.bean.AddDevice;
 import cn.valvavel.bean.Device;
 import cn.valvavel.bean.Status;
+import cn.valvavel.ble.Ble_Manager;
 import cn.valvavel.dialog.LoadingDialog;
 import cn.valvavel.fmdb.DBHelper;
 import cn.valvavel.util.DataUtils;
@@ -228,7 +229,7 @@ public class AddDeviceActivity extends BaseActivity {
                                 dev.name = name;
                                 dev.mac = device.getAddress();
                                 // Types 2 and 4 select the alternate frames in CMDManager.
-                                dev.deviceType = 2;
+                                dev.deviceType = Ble_Manager.OLD_BLE_TYPE_7;
                                 dev.status = new Status();
                                 DBHelper.getInstance(AddDeviceActivity.this).saveDevice(dev);
                                 finish();
@@ -239,7 +240,7 @@ public class AddDeviceActivity extends BaseActivity {
                                 Device dev = new Device();
                                 dev.name = name;
                                 dev.mac = device.getAddress();
-                                dev.deviceType = 4;
+                                dev.deviceType = Ble_Manager.OLD_BLE_TYPE;
                                 dev.status = new Status();
                                 DBHelper.getInstance(AddDeviceActivity.this).saveDevice(dev);
                                 finish();
@@ -338,7 +339,7 @@ public class AddDeviceActivity extends BaseActivity {
             Device dev = new Device();
             dev.name = name;
             dev.mac = device;
-            dev.deviceType = 1;
+            dev.deviceType = Ble_Manager.DENGCHUAN_TYPE;
             dev.status = new Status();
             DBHelper.getInstance(AddDeviceActivity.this).saveDevice(dev);
             finish();

@@ -22,6 +22,7 @@ import cn.valvavel.bean.Device;
 import cn.valvavel.bean.Group;
 import cn.valvavel.bean.GroupDevice;
 import cn.valvavel.bean.Status;
+import cn.valvavel.ble.Ble_Manager;
 import cn.valvavel.dialog.LoadingDialog;
 import cn.valvavel.fmdb.DBHelper;
 import cn.valvavel.util.DataUtils;
@@ -254,10 +255,10 @@ public class AddGroupActivity extends BaseActivity {
                                 Group group1 = new Group();
                                 // Device types 4 and 2 give group type 4; any other device type
                                 // gives type 1.
-                                if (type.deviceType == 4||type.deviceType == 2){
-                                    group1.type = 4;
+                                if (type.deviceType == Ble_Manager.OLD_BLE_TYPE||type.deviceType == Ble_Manager.OLD_BLE_TYPE_7){
+                                    group1.type = Ble_Manager.OLD_BLE_TYPE;
                                 }else {
-                                    group1.type = 1;
+                                    group1.type = Ble_Manager.DENGCHUAN_TYPE;
                                 }
                                 group1.name = textFiledWindow.getTextFiledAlertContent().getText().toString();
                                 group1.status = new Status();

@@ -21,6 +21,7 @@ import cn.valvavel.adapter.MoreDeviceAddAdapter;
 import cn.valvavel.adapter.OnItemClickListener;
 import cn.valvavel.bean.Device;
 import cn.valvavel.bean.Status;
+import cn.valvavel.ble.Ble_Manager;
 import cn.valvavel.dialog.LoadingDialog;
 import cn.valvavel.fmdb.DBHelper;
 import cn.valvavel.window.TextFiledWindow;
@@ -117,9 +118,9 @@ public class MoreDeviceAddActivity extends BaseActivity {
                     device.name = name;
                     device.mac = bluetoothDevice.getAddress();
                     if (bluetoothDevice.getName().startsWith("LED-6-07")){
-                        device.deviceType = 2;
+                        device.deviceType = Ble_Manager.OLD_BLE_TYPE_7;
                     }else {
-                        device.deviceType = 4;
+                        device.deviceType = Ble_Manager.OLD_BLE_TYPE;
                     }
 
                     Status status = new Status();
@@ -166,7 +167,7 @@ public class MoreDeviceAddActivity extends BaseActivity {
             Device device = new Device();
             device.name = name;
             device.mac = mac;
-            device.deviceType = 1;
+            device.deviceType = Ble_Manager.DENGCHUAN_TYPE;
 
             Status status = new Status();
             device.status = status;
