@@ -334,7 +334,7 @@ public class AddDeviceActivity extends BaseActivity {
 
         // 0x0f is the command id checkCanConnect sends. A reply starting with it ends the "LS_SL"
         // add and stores the light as type 1 under the address it came from.
-        if (data[0] == (byte) 0x0f) {
+        if (data[0] == 0x0f) {
             loadingDialog.dismiss();
             Device dev = new Device();
             dev.name = name;

@@ -162,7 +162,7 @@ public class MoreDeviceAddActivity extends BaseActivity {
         super.onReceiveData(mac, bytes);
         // Only a reply starting with 0x0f completes the add. The device is stored as type 1 under
         // the name typed in the dialog and the reporting mac.
-        if (bytes[0] == (byte)0x0f) {
+        if (bytes[0] == 0x0f) {
             loadingDialog.dismiss();
             Device device = new Device();
             device.name = name;
