@@ -132,23 +132,23 @@ public class AddDeviceActivity extends BaseActivity {
                         }else{
                             ArrayList<BluetoothDevice> searchs = new ArrayList<>();
                             if (position == 0) {
-                                for (BluetoothDevice device2 : newBles) {
-                                    if (device2.getName().startsWith("LED-6-07")) {
-                                        searchs.add(device2);
+                                for (BluetoothDevice ble : newBles) {
+                                    if (ble.getName().startsWith("LED-6-07")) {
+                                        searchs.add(ble);
                                     }
                                 }
                             } else if (position == 1) {
-                                for (BluetoothDevice device2 : newBles) {
-                                    if (device2.getName().startsWith("LS_SL")) {
-                                        searchs.add(device2);
+                                for (BluetoothDevice ble : newBles) {
+                                    if (ble.getName().startsWith("LS_SL")) {
+                                        searchs.add(ble);
                                     }
                                 }
                             } else {
-                                for (BluetoothDevice device2 : newBles) {
+                                for (BluetoothDevice ble : newBles) {
                                     // Tile 2 takes every "LED-" name except "LED-6-07", which
                                     // belongs to tile 0.
-                                    if (device2.getName().startsWith("LED-") && !device2.getName().startsWith("LED-6-07")) {
-                                        searchs.add(device2);
+                                    if (ble.getName().startsWith("LED-") && !ble.getName().startsWith("LED-6-07")) {
+                                        searchs.add(ble);
                                     }
                                 }
                             }
@@ -310,17 +310,17 @@ public class AddDeviceActivity extends BaseActivity {
         addDevices.get(0).num = 0;
         addDevices.get(1).num = 0;
         addDevices.get(2).num = 0;
-        for (BluetoothDevice device2 : newBles) {
+        for (BluetoothDevice ble : newBles) {
             // "LED-6-07" is tested before the generic "LED-" prefix so those lights land only in
             // tile 0.
-            if (device2.getName().startsWith("LED-6-07")) {
+            if (ble.getName().startsWith("LED-6-07")) {
                 addDevices.get(0).num++;
                 addDeviceAdapter.reload(addDevices);
-            } else if (device2.getName().startsWith("LS_SL")) {
+            } else if (ble.getName().startsWith("LS_SL")) {
                 addDevices.get(1).num++;
                 addDeviceAdapter.reload(addDevices);
             } else {
-                if (device2.getName().startsWith("LED-") && !device2.getName().startsWith("LED-6-07")) {
+                if (ble.getName().startsWith("LED-") && !ble.getName().startsWith("LED-6-07")) {
                     addDevices.get(2).num++;
                     addDeviceAdapter.reload(addDevices);
                 }
@@ -329,8 +329,8 @@ public class AddDeviceActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveData(String device, byte[] data) {
-        super.onReceiveData(device, data);
+    public void onReceiveData(String address, byte[] data) {
+        super.onReceiveData(address, data);
 
         // 0x0f is the command id checkCanConnect sends. A reply starting with it ends the "LS_SL"
         // add and stores the light as type 1 under the address it came from.
@@ -338,7 +338,7 @@ public class AddDeviceActivity extends BaseActivity {
             loadingDialog.dismiss();
             Device dev = new Device();
             dev.name = name;
-            dev.mac = device;
+            dev.mac = address;
             dev.deviceType = Ble_Manager.DENGCHUAN_TYPE;
             dev.status = new Status();
             DBHelper.getInstance(AddDeviceActivity.this).saveDevice(dev);
