@@ -210,7 +210,6 @@ public class AddDeviceActivity extends BaseActivity {
                 // "LS_SL" lights are connected first and stored only when onReceiveData gets the
                 // 0x0f reply. The other two kinds are stored at once without connecting.
                 if(position==1){
-                    ALLEND:
                     for (BluetoothDevice device : newBles) {
                         if (device.getName().startsWith("LS_SL")) {
                             loadingDialog = new LoadingDialog(context);
@@ -218,7 +217,7 @@ public class AddDeviceActivity extends BaseActivity {
                             ble_manager.stopSearch();
                             mac = device.getAddress();
                             ble_manager.connect(mac);
-                            break ALLEND;
+                            break;
                         }
                     }
                 }else {
