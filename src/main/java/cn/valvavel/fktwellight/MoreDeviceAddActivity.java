@@ -123,8 +123,7 @@ public class MoreDeviceAddActivity extends BaseActivity {
                         device.deviceType = Ble_Manager.OLD_BLE_TYPE;
                     }
 
-                    Status status = new Status();
-                    device.status = status;
+                    device.status = new Status();
                     DBHelper.getInstance(MoreDeviceAddActivity.this).saveDevice(device);
                     // Result code 1001 is set only after a device has been saved.
                     setResult(1001);
@@ -169,8 +168,7 @@ public class MoreDeviceAddActivity extends BaseActivity {
             device.mac = mac;
             device.deviceType = Ble_Manager.DENGCHUAN_TYPE;
 
-            Status status = new Status();
-            device.status = status;
+            device.status = new Status();
 
             DBHelper.getInstance(this).saveDevice(device);
             setResult(1001);
