@@ -141,30 +141,30 @@ public class AddGroupActivity extends BaseActivity {
                 // C, and leaves B untouched. A cloud group, as in onCreate, takes precedence.
                 if (group!=null && DataUtils.group==null){
                     List<Device> deviceList = DataUtils.getGroupDevice(group);
-                    for (Device device1 : deviceList) {
-                        boolean isdel = false;
-                        for (Object device : choices) {
-                            if (device1.mac.equals(((Device)device).mac)) {
-                                isdel = true;
+                    for (Device stored : deviceList) {
+                        boolean stillChosen = false;
+                        for (Object choice : choices) {
+                            if (stored.mac.equals(((Device)choice).mac)) {
+                                stillChosen = true;
                                 break;
                             }
                         }
-                        if (!isdel){
-                            DBHelper.getInstance(this).delGroupDevice(group.Id,device1.mac);
+                        if (!stillChosen){
+                            DBHelper.getInstance(this).delGroupDevice(group.Id,stored.mac);
                         }
                     }
-                    for (Object device : choices) {
-                        boolean isAdd = false;
-                        for (Device device1 : deviceList) {
-                            if ((((Device)device).mac).equals(device1.mac)) {
-                                isAdd = true;
+                    for (Object choice : choices) {
+                        boolean alreadyStored = false;
+                        for (Device stored : deviceList) {
+                            if (((Device)choice).mac.equals(stored.mac)) {
+                                alreadyStored = true;
                                 break;
                             }
                         }
-                        if (!isAdd){
+                        if (!alreadyStored){
                             GroupDevice groupDevice = new GroupDevice();
                             groupDevice.groupid = group.Id;
-                            groupDevice.mac = (((Device)device).mac);
+                            groupDevice.mac = ((Device)choice).mac;
                             DBHelper.getInstance(this).saveGroupDevice(groupDevice);
                         }
                     }
