@@ -251,24 +251,24 @@ public class AddGroupActivity extends BaseActivity {
                         public void onClick(View view) {
                             textFiledWindow.dismiss();
                             if (choices.get(0) instanceof Device){
-                                Device type = (Device) choices.get(0);
-                                Group group1 = new Group();
+                                Device first = (Device) choices.get(0);
+                                Group newGroup = new Group();
                                 // Device types 4 and 2 give group type 4; any other device type
                                 // gives type 1.
-                                if (type.deviceType == Ble_Manager.OLD_BLE_TYPE||type.deviceType == Ble_Manager.OLD_BLE_TYPE_7){
-                                    group1.type = Ble_Manager.OLD_BLE_TYPE;
+                                if (first.deviceType == Ble_Manager.OLD_BLE_TYPE||first.deviceType == Ble_Manager.OLD_BLE_TYPE_7){
+                                    newGroup.type = Ble_Manager.OLD_BLE_TYPE;
                                 }else {
-                                    group1.type = Ble_Manager.DENGCHUAN_TYPE;
+                                    newGroup.type = Ble_Manager.DENGCHUAN_TYPE;
                                 }
-                                group1.name = textFiledWindow.getTextFiledAlertContent().getText().toString();
-                                group1.status = new Status();
-                                // The memberships below read group1.Id, so the group is saved
+                                newGroup.name = textFiledWindow.getTextFiledAlertContent().getText().toString();
+                                newGroup.status = new Status();
+                                // The memberships below read newGroup.Id, so the group is saved
                                 // before them.
-                                DBHelper.getInstance(context).saveGroup(group1);
+                                DBHelper.getInstance(context).saveGroup(newGroup);
                                 for (Object choice : choices) {
                                     GroupDevice groupDevice = new GroupDevice();
                                     groupDevice.mac = ((Device)choice).mac;
-                                    groupDevice.groupid = group1.Id;
+                                    groupDevice.groupid = newGroup.Id;
                                     DBHelper.getInstance(context).saveGroupDevice(groupDevice);
                                 }
                                 DataUtils.deviceUitlInit();
