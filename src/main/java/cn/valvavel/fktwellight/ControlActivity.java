@@ -793,8 +793,8 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         // The tick period is speed * 5 ms, with speed = (51 - status.speed) / 4 + 1 cut to an int.
         // Example: status.speed 50 gives 1 and a 5 ms tick; status.speed 1 gives 13 and a 65 ms
         // tick, so a full 0-to-255 fade takes about 16.6 s.
-        int juanza = 51-status.speed;
-        int speed =(int) (juanza/4f + 1f);
+        int slowness = 51-status.speed;
+        int speed =(int) (slowness/4f + 1f);
 
         // The timer is created only on the first call of a transition; later calls come from its
         // own task. When the target is reached, the timer is cancelled and nulled so the next
@@ -845,9 +845,9 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
      * 50 and 5100 ms at speed 1.
      */
     private void sleepAndColorLight() {
-        int juanza = 51-status.speed;
-        int speze =1;
-        speze+=juanza;
+        int slowness = 51-status.speed;
+        int speed =1;
+        speed+=slowness;
         if(timer==null) {
             timer=new Timer();
             timerTask=new TimerTask() {
@@ -912,7 +912,7 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
                     }
                 }
             };
-            timer.schedule(timerTask, 0,speze*100);
+            timer.schedule(timerTask, 0,speed*100);
         }
     }
 
@@ -937,28 +937,28 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
     }
 
     /**
-     * Step delay in ms, from juanza = 51 - status.speed: up to 10 it is juanza times 100, 11 to 20
-     * times 10, 21 to 30 times 20, 31 to 40 times 15, and above 40 times 10. Examples: juanza 10
-     * gives 1000, 20 gives 200, 30 gives 600, 40 gives 600, 50 gives 500.
+     * Step delay in ms, from slowness = 51 - status.speed: up to 10 it is slowness times 100,
+     * 11 to 20 times 10, 21 to 30 times 20, 31 to 40 times 15, and above 40 times 10. Examples:
+     * slowness 10 gives 1000, 20 gives 200, 30 gives 600, 40 gives 600, 50 gives 500.
      */
     private void loadPreColor() {
-        int juanza = 51-status.speed;
+        int slowness = 51-status.speed;
         int speed;
-        if(juanza<=40){
-            if(juanza<=30){
+        if(slowness<=40){
+            if(slowness<=30){
 
-                if(juanza<=20){
+                if(slowness<=20){
 
-                    if(juanza<=10)
-                        speed = juanza*100;
+                    if(slowness<=10)
+                        speed = slowness*100;
                     else
-                        speed = juanza*10;
+                        speed = slowness*10;
                 }else
-                    speed = juanza*20;
+                    speed = slowness*20;
             }else
-                speed = juanza*15;
+                speed = slowness*15;
         }else
-            speed = juanza*10;
+            speed = slowness*10;
         loadIndex = 0;
         // Timer.schedule rejects a period of zero or less, so the delay never drops below 1 ms.
         if(speed<=0)
