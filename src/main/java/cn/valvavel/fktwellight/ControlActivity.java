@@ -167,10 +167,10 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
      */
     private void getStatusByMap(Map dps){
         int len;
-        String str= (String) dps.get("51");
-        if(str==null|| "".equals(str))
+        String hexStatus= (String) dps.get("51");
+        if(hexStatus==null|| "".equals(hexStatus))
             return;
-        int[] bytes=Utils.hexToBytes(str.substring(0,10));
+        int[] bytes=Utils.hexToBytes(hexStatus.substring(0,10));
         // A Status is created only when none exists. Callers that set status to null first rely on
         // this to get a fresh object.
         if(status==null)
@@ -183,31 +183,31 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
         // Scans byte pairs from 10 up to 32. len stops on the first "00" pair, or reaches 34 when
         // all twelve name bytes are set. Example: a three-letter name ends with len 16.
         for(len=10;len<34;len+=2){
-            if(str.substring(len,len+2).equals("00"))
+            if(hexStatus.substring(len,len+2).equals("00"))
                 break;
         }
         // len of 10 means the first name byte is "00"; the old name is then kept rather than
         // replaced by an empty one.
         if(len>=12){
-            status.themName= Utils.asciiToString(str.substring(10,len));
+            status.themName= Utils.asciiToString(hexStatus.substring(10,len));
         }
         status.colors=new String[]{
-                str.substring(34,34+6),
-                str.substring(40,40+6),
-                str.substring(46,46+6),
-                str.substring(52,52+6),
-                str.substring(58,58+6),
-                str.substring(64,64+6),
-                str.substring(70,70+6),
-                str.substring(76,76+6),
-                str.substring(82,82+6),
-                str.substring(88,88+6),
-                str.substring(94,94+6),
-                str.substring(100,100+6),
+                hexStatus.substring(34,34+6),
+                hexStatus.substring(40,40+6),
+                hexStatus.substring(46,46+6),
+                hexStatus.substring(52,52+6),
+                hexStatus.substring(58,58+6),
+                hexStatus.substring(64,64+6),
+                hexStatus.substring(70,70+6),
+                hexStatus.substring(76,76+6),
+                hexStatus.substring(82,82+6),
+                hexStatus.substring(88,88+6),
+                hexStatus.substring(94,94+6),
+                hexStatus.substring(100,100+6),
         };
         // Everything after the last color becomes warms, whatever its length. getBytesByStatus
         // later reads the first 12 entries.
-        status.warms=Utils.hexToBytes(str.substring(106));
+        status.warms=Utils.hexToBytes(hexStatus.substring(106));
     }
     ITuyaDevice mDevice;
     ITuyaGroup iTuyaGroup;
