@@ -246,8 +246,7 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
             }
         });
         else{
-            String str=JSONObject.toJSONString(map);
-            iTuyaGroup.publishDps(str, new IResultCallback() {
+            iTuyaGroup.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                 }
@@ -1575,8 +1574,8 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
 
         fours[0] = 0x0d;
         fours[1] = 0x04;
-        for (int zz= 2;zz<14;zz++){
-            fours[zz] = (byte) status.warms[zz-2];
+        for (int i= 2;i<14;i++){
+            fours[i] = (byte) status.warms[i-2];
         }
     }
 
