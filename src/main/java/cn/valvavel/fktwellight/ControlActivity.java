@@ -2324,10 +2324,10 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
      */
     private int cmd;
     @Override
-    public void onDpUpdate(String s, String s1) {
+    public void onDpUpdate(String devId, String dpStr) {
         // dp "51" carries a full status and restarts the preview. "103", "105" and "113" only
         // redraw with the current status.
-        Map map = JSONObject.parseObject(s1);
+        Map map = JSONObject.parseObject(dpStr);
 
         if(map.get("51")!=null){
             getStatusByMap(map);
@@ -2380,12 +2380,12 @@ public class ControlActivity extends BaseActivity implements IDevListener,IGroup
     }
 
     @Override
-    public void onDpUpdate(long id, String devId) {
+    public void onDpUpdate(long groupId, String dps) {
 
     }
 
     @Override
-    public void onDpCodeUpdate(long id, Map<String, Object> map) {
+    public void onDpCodeUpdate(long groupId, Map<String, Object> map) {
 
     }
 
