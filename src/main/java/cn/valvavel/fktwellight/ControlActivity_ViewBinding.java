@@ -51,55 +51,55 @@ public class ControlActivity_ViewBinding implements Unbinder {
         target.light10V = Utils.findRequiredViewAsType(source, R.id.light10V, "field 'light10V'", ImageView.class);
         target.light11V = Utils.findRequiredViewAsType(source, R.id.light11V, "field 'light11V'", ImageView.class);
         target.light12V = Utils.findRequiredViewAsType(source, R.id.light12V, "field 'light12V'", ImageView.class);
-        View view2 = Utils.findRequiredView(source, R.id.colorIM, "field 'colorIM' and method 'onViewClicked'");
-        target.colorIM = Utils.castView(view2, R.id.colorIM, "field 'colorIM'", ImageView.class);
-        this.view7f080062 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.colorIM, "field 'colorIM' and method 'onViewClicked'");
+        target.colorIM = Utils.castView(view, R.id.colorIM, "field 'colorIM'", ImageView.class);
+        this.view7f080062 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.themeIM, "field 'themeIM' and method 'onViewClicked'");
-        target.themeIM = Utils.castView(view3, R.id.themeIM, "field 'themeIM'", ImageView.class);
-        this.view7f080155 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.themeIM, "field 'themeIM' and method 'onViewClicked'");
+        target.themeIM = Utils.castView(view, R.id.themeIM, "field 'themeIM'", ImageView.class);
+        this.view7f080155 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.speedIM, "field 'speedIM' and method 'onViewClicked'");
-        target.speedIM = Utils.castView(view4, R.id.speedIM, "field 'speedIM'", ImageView.class);
-        this.view7f080129 = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.speedIM, "field 'speedIM' and method 'onViewClicked'");
+        target.speedIM = Utils.castView(view, R.id.speedIM, "field 'speedIM'", ImageView.class);
+        this.view7f080129 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.dimIM, "field 'dimIM' and method 'onViewClicked'");
-        target.dimIM = Utils.castView(view5, R.id.dimIM, "field 'dimIM'", ImageView.class);
-        this.view7f08007e = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.dimIM, "field 'dimIM' and method 'onViewClicked'");
+        target.dimIM = Utils.castView(view, R.id.dimIM, "field 'dimIM'", ImageView.class);
+        this.view7f08007e = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.setIM, "field 'setIM' and method 'onViewClicked'");
-        target.setIM = Utils.castView(view6, R.id.setIM, "field 'setIM'", ImageView.class);
-        this.view7f080113 = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.setIM, "field 'setIM' and method 'onViewClicked'");
+        target.setIM = Utils.castView(view, R.id.setIM, "field 'setIM'", ImageView.class);
+        this.view7f080113 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.editTV, "field 'editTV' and method 'onViewClicked'");
-        target.editTV = Utils.castView(view7, R.id.editTV, "field 'editTV'", ImageView.class);
-        this.view7f080084 = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.editTV, "field 'editTV' and method 'onViewClicked'");
+        target.editTV = Utils.castView(view, R.id.editTV, "field 'editTV'", ImageView.class);
+        this.view7f080084 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
