@@ -2005,9 +2005,9 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
             @Override
             public void onClick(View view) {
                 alertWindow.dismiss();
-                HashMap map2 = new HashMap();
-                map2.put("54", String.format("%02x", status.theme));
-                sendControl(map2);
+                HashMap map = new HashMap();
+                map.put("54", String.format("%02x", status.theme));
+                sendControl(map);
 
                 if (DataUtils.group != null) {
                     DataUtils.saveStatus(DataUtils.group.getId(), status.theme, null);
