@@ -845,8 +845,7 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
 
                 String preColor = status.colors[rainBowPosition];
                 if (rainBowPosition < status.colors.length - 1) {
-                    String color = preColor;
-                    if (color.equals(status.colors[rainBowPosition + 1])) {
+                    if (preColor.equals(status.colors[rainBowPosition + 1])) {
                         isSame = true;
                         rainBowPosition++;
                         rainbowMode();
@@ -1137,19 +1136,18 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                                 @Override
                                 public void run() {
                                     //黑色前段
-                                    Integer integer = 0;
                                     for (int i = 0; i < 11; i++) {
                                         ImageView lightImageView = bigLights.get(i);
 
                                         if (status.colors[i] != null) {
-                                            lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", integer) + status.colors[i]));
+                                            lightImageView.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[i]));
                                         }
                                     }
                                     //黑色后段
                                     for (int k = 13; k < bigLights.size(); k++) {
                                         ImageView lightImageView2 = bigLights.get(k);
                                         if (status.colors[k] != null) {
-                                            lightImageView2.setBackgroundColor(Color.parseColor("#" + String.format("%02x", integer) + status.colors[k]));
+                                            lightImageView2.setBackgroundColor(Color.parseColor("#" + String.format("%02x", 0) + status.colors[k]));
                                         }
                                     }
 
