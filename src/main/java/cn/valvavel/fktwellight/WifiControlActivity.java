@@ -243,7 +243,7 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String error) {
 
                 }
             });
@@ -1025,11 +1025,11 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
                     }
                     final ImageView lightview = bigLights.get(randomIndexs[randomIndex]);
 
-                    int[] rgb2 = Utils.hexToBytes(status.colors[starrryIndex]);
+                    int[] rgb = Utils.hexToBytes(status.colors[starrryIndex]);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            lightview.setBackgroundColor(Color.rgb(rgb2[0], rgb2[1], rgb2[2]));
+                            lightview.setBackgroundColor(Color.rgb(rgb[0], rgb[1], rgb[2]));
                         }
                     });
 
@@ -2195,7 +2195,7 @@ public class WifiControlActivity extends BaseActivity implements IDevListener, I
     }
 
     @Override
-    public void onDpUpdate(long groupId, String s) {
+    public void onDpUpdate(long groupId, String dps) {
 
     }
 
