@@ -75,7 +75,7 @@ public class TimersActivity extends BaseActivity {
         if (device != null) {
             status = device.status;
 
-            if (device.deviceType == 4 || device.deviceType == 2){
+            if (device.deviceType == Ble_Manager.OLD_BLE_TYPE || device.deviceType == Ble_Manager.OLD_BLE_TYPE_7){
                 timePowerL.setVisibility(View.VISIBLE);
                 nosharesL.setVisibility(View.GONE);
 
@@ -85,7 +85,7 @@ public class TimersActivity extends BaseActivity {
         if (group != null) {
             status = group.status;
 
-            if (group.type == 4  ){
+            if (group.type == Ble_Manager.OLD_BLE_TYPE  ){
                 nosharesL.setVisibility(View.GONE);
                 timePowerL.setVisibility(View.VISIBLE);
 
@@ -107,12 +107,12 @@ public class TimersActivity extends BaseActivity {
                 if (device != null) {
                     // Item taps do nothing for these types. Other types open the editor with the
                     // tapped row as the slot index.
-                    if (device.deviceType == 4 || device.deviceType == 2){
+                    if (device.deviceType == Ble_Manager.OLD_BLE_TYPE || device.deviceType == Ble_Manager.OLD_BLE_TYPE_7){
                         return;
                     }
                 }
                 if (group!=null) {
-                    if (group.type == 4) {
+                    if (group.type == Ble_Manager.OLD_BLE_TYPE) {
                         return;
                     }
                 }
@@ -151,7 +151,7 @@ public class TimersActivity extends BaseActivity {
             device = DBHelper.getInstance(this).getDevices(device.mac);
             status = device.status;
             timerAdapter.reload(status);
-            if (device.deviceType == 4 || device.deviceType == 2) {
+            if (device.deviceType == Ble_Manager.OLD_BLE_TYPE || device.deviceType == Ble_Manager.OLD_BLE_TYPE_7) {
                 DataUtils.queryOldDeviceStatus(device);
             }else{
                 nosharesL.setVisibility(timerAdapter.getTimeCount()>=1?View.INVISIBLE:View.VISIBLE);
@@ -175,7 +175,7 @@ public class TimersActivity extends BaseActivity {
             group = DBHelper.getInstance(this).getGroup(group.Id);
             status = group.status;
             timerAdapter.reload(status);
-            if (group.type != 4){
+            if (group.type != Ble_Manager.OLD_BLE_TYPE){
                  nosharesL.setVisibility(timerAdapter.getTimeCount()<1?View.VISIBLE:View.INVISIBLE);
                 if (timerAdapter.getTimeCount()>=1) {
                     DataUtils.timerGroup(group);
@@ -194,7 +194,7 @@ public class TimersActivity extends BaseActivity {
                 break;
             case R.id.addTimerTV:
                 if (device != null) {
-                    if (device.deviceType == 4 || device.deviceType == 2){
+                    if (device.deviceType == Ble_Manager.OLD_BLE_TYPE || device.deviceType == Ble_Manager.OLD_BLE_TYPE_7){
                         // For these types a row is only added to the list here. Nothing is sent or
                         // saved in this branch.
                         timerAdapter.setTimeCount(timerAdapter.getItemCount() + 1);
@@ -204,7 +204,7 @@ public class TimersActivity extends BaseActivity {
                     }
                 }
                 if (group != null){
-                    if (group.type == 4){
+                    if (group.type == Ble_Manager.OLD_BLE_TYPE){
 
                         timerAdapter.setTimeCount(timerAdapter.getItemCount() + 1);
                         nosharesL.setVisibility(timerAdapter.getTimeCount()>=1?View.INVISIBLE:View.VISIBLE);
@@ -256,7 +256,7 @@ public class TimersActivity extends BaseActivity {
             // Types 2 and 4 react only to frames starting with 0x02 or 0x00. They read status from
             // DataUtils.devices by id and keep the previous status if no id matches. Any other
             // frame is ignored.
-            if (device.deviceType == 4 || device.deviceType == 2) {
+            if (device.deviceType == Ble_Manager.OLD_BLE_TYPE || device.deviceType == Ble_Manager.OLD_BLE_TYPE_7) {
 
                 if (datas[0] == 0x02 || datas[0] == 0x00) {
 
@@ -276,7 +276,7 @@ public class TimersActivity extends BaseActivity {
         }
         if (group != null){
             // Groups of type 4 ignore every frame.
-            if (group.type == 4) {
+            if (group.type == Ble_Manager.OLD_BLE_TYPE) {
                 return;
             }
         }
@@ -329,7 +329,7 @@ public class TimersActivity extends BaseActivity {
                 status.endMinute3 = 255;
 
                 // timerPower holds one bit per timer slot; shift the bits along with the slots
-                if ((device != null && device.deviceType != 4 && device.deviceType != 2) || (group != null && group.type == 1)){
+                if ((device != null && device.deviceType != Ble_Manager.OLD_BLE_TYPE && device.deviceType != Ble_Manager.OLD_BLE_TYPE_7) || (group != null && group.type == Ble_Manager.DENGCHUAN_TYPE)){
                     if (Utils.getbit(status.timerPower,1) == 1){
                         status.timerPower = Utils.setBit(status.timerPower,0);
                     }else{
@@ -358,7 +358,7 @@ public class TimersActivity extends BaseActivity {
                 status.endHour3 = 255;
                 status.endMinute3 = 255;
 
-                if ((device != null && device.deviceType != 4 && device.deviceType != 2) || (group != null && group.type == 1)){
+                if ((device != null && device.deviceType != Ble_Manager.OLD_BLE_TYPE && device.deviceType != Ble_Manager.OLD_BLE_TYPE_7) || (group != null && group.type == Ble_Manager.DENGCHUAN_TYPE)){
                     if (Utils.getbit(status.timerPower,2) == 1){
                         status.timerPower = Utils.setBit(status.timerPower,1);
                     }else{
@@ -375,7 +375,7 @@ public class TimersActivity extends BaseActivity {
                 status.startMinute3 = 255;
                 status.endHour3 = 255;
                 status.endMinute3 = 255;
-                if ((device != null && device.deviceType != 4 && device.deviceType != 2) || (group != null && group.type == 1)){
+                if ((device != null && device.deviceType != Ble_Manager.OLD_BLE_TYPE && device.deviceType != Ble_Manager.OLD_BLE_TYPE_7) || (group != null && group.type == Ble_Manager.DENGCHUAN_TYPE)){
                     status.timerPower = Utils.clrbit(status.timerPower,2);
                 }
                 break;
@@ -384,7 +384,7 @@ public class TimersActivity extends BaseActivity {
         // With no device, group is assumed non-null here. The change is sent before it is saved.
         // An empty first slot means no timer is left.
         if (device != null) {
-            if (device.deviceType == 1) {
+            if (device.deviceType == Ble_Manager.DENGCHUAN_TYPE) {
                 nosharesL.setVisibility(status.startHour1 == 255?View.VISIBLE:View.INVISIBLE);
             }
             // A status frame may have replaced status with the light's own copy.
@@ -393,7 +393,7 @@ public class TimersActivity extends BaseActivity {
 
             DBHelper.getInstance(this).saveDevice(device);
         } else {
-            if (group.type == 1){
+            if (group.type == Ble_Manager.DENGCHUAN_TYPE){
                 nosharesL.setVisibility(status.startHour1 == 255?View.VISIBLE:View.INVISIBLE);
             }
             DataUtils.timerGroup(group);
