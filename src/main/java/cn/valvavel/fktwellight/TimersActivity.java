@@ -103,7 +103,7 @@ public class TimersActivity extends BaseActivity {
 
         timerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(final View View, final int position) {
+            public void onItemClick(final View view, final int position) {
                 if (device != null) {
                     // Item taps do nothing for these types. Other types open the editor with the
                     // tapped row as the slot index.
@@ -126,7 +126,7 @@ public class TimersActivity extends BaseActivity {
         });
         timerAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public void onItemLongClick(final View View, final int position) {
+            public void onItemLongClick(final View view, final int position) {
                 // The dialog captures the position, so the slot removed is the one long-pressed
                 // when the dialog opened.
                 alertWindow = new AlertWindow(TimersActivity.this, "Warn", "Sure to delete this timer?", new View.OnClickListener() {
@@ -249,8 +249,8 @@ public class TimersActivity extends BaseActivity {
     }
 
     @Override
-    public void onReceiveData(String action, byte[] datas) {
-        super.onReceiveData(action, datas);
+    public void onReceiveData(String mac, byte[] datas) {
+        super.onReceiveData(mac, datas);
         // An empty frame throws on datas[0] on every path except groups of type 4.
         if (device != null) {
             // Types 2 and 4 react only to frames starting with 0x02 or 0x00. They read status from
