@@ -39,10 +39,10 @@ public class AddTimeActivity extends BaseActivity {
     TextView endTimeTV;
     @BindView(R.id.timeSaveTV)
     TextView timeSaveTV;
-    int startHour1;
-    int startMinute1;
-    int endHour1;
-    int endMinute1;
+    int startHour;
+    int startMinute;
+    int endHour;
+    int endMinute;
     private String devID;
     private Status status;
     int pos;
@@ -78,28 +78,28 @@ public class AddTimeActivity extends BaseActivity {
             if (pos != 0) {
                 switch (pos) {
                     case 1:
-                        startHour1 = status.startHour2;
-                        startMinute1 = status.startMinute2;
-                        endMinute1 = status.endMinute2;
-                        endHour1 = status.endHour2;
+                        startHour = status.startHour2;
+                        startMinute = status.startMinute2;
+                        endMinute = status.endMinute2;
+                        endHour = status.endHour2;
                         break;
                     case 2:
-                        startHour1 = status.startHour3;
-                        startMinute1 = status.startMinute3;
-                        endMinute1 = status.endMinute3;
-                        endHour1 = status.endHour3;
+                        startHour = status.startHour3;
+                        startMinute = status.startMinute3;
+                        endMinute = status.endMinute3;
+                        endHour = status.endHour3;
                         break;
                 }
             } else {
-                startHour1 = status.startHour1;
-                startMinute1 = status.startMinute1;
-                endMinute1 = status.endMinute1;
-                endHour1 = status.endHour1;
+                startHour = status.startHour1;
+                startMinute = status.startMinute1;
+                endMinute = status.endMinute1;
+                endHour = status.endHour1;
             }
             // A start hour of 255 marks the slot as unset, and the labels keep their layout text.
-            if (startHour1 != 255) {
-                startTimeTV.setText(Utils.getTimeBy(startHour1, startMinute1));
-                endTimeTV.setText(Utils.getTimeBy(endHour1, endMinute1));
+            if (startHour != 255) {
+                startTimeTV.setText(Utils.getTimeBy(startHour, startMinute));
+                endTimeTV.setText(Utils.getTimeBy(endHour, endMinute));
             }
         }
     }
@@ -125,31 +125,31 @@ public class AddTimeActivity extends BaseActivity {
 
     private void save() {
         // Both hours must differ from 255 before anything is written.
-        if (startHour1 != 255) {
-            if (endHour1 != 255) {
+        if (startHour != 255) {
+            if (endHour != 255) {
                 // Only identical start and end are rejected; an end earlier than the start is
                 // accepted.
-                if (startHour1 == endHour1 && endMinute1 == startMinute1) {
+                if (startHour == endHour && endMinute == startMinute) {
                     Toast.makeText(this, "Time can not be same", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // timerPower is updated using pos before the slot's times are copied in.
                 status.timerPower = Utils.setBit(status.timerPower, pos);
                 if (pos == 0) {
-                    status.startHour1 = startHour1;
-                    status.startMinute1 = startMinute1;
-                    status.endHour1 = endHour1;
-                    status.endMinute1 = endMinute1;
+                    status.startHour1 = startHour;
+                    status.startMinute1 = startMinute;
+                    status.endHour1 = endHour;
+                    status.endMinute1 = endMinute;
                 } else if (pos == 1) {
-                    status.startHour2 = startHour1;
-                    status.startMinute2 = startMinute1;
-                    status.endHour2 = endHour1;
-                    status.endMinute2 = endMinute1;
+                    status.startHour2 = startHour;
+                    status.startMinute2 = startMinute;
+                    status.endHour2 = endHour;
+                    status.endMinute2 = endMinute;
                 } else {
-                    status.startHour3 = startHour1;
-                    status.startMinute3 = startMinute1;
-                    status.endHour3 = endHour1;
-                    status.endMinute3 = endMinute1;
+                    status.startHour3 = startHour;
+                    status.startMinute3 = startMinute;
+                    status.endHour3 = endHour;
+                    status.endMinute3 = endMinute;
                 }
                 // The device branch does not finish here; this screen closes in onReceiveData.
                 if (device != null) {
@@ -169,13 +169,13 @@ public class AddTimeActivity extends BaseActivity {
             @Override
             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                 if (isStart) {
-                    startHour1 = hour;
-                    startMinute1 = minute;
-                    startTimeTV.setText(Utils.getTimeBy(startHour1, startMinute1));
+                    startHour = hour;
+                    startMinute = minute;
+                    startTimeTV.setText(Utils.getTimeBy(startHour, startMinute));
                 } else {
-                    endHour1 = hour;
-                    endMinute1 = minute;
-                    endTimeTV.setText(Utils.getTimeBy(endHour1, endMinute1));
+                    endHour = hour;
+                    endMinute = minute;
+                    endTimeTV.setText(Utils.getTimeBy(endHour, endMinute));
                 }
             }
         }, 0, 0, false).show();
