@@ -244,13 +244,13 @@ public class WifiAddTimeActivity extends BaseActivity {
             case R.id.repeatTV:
                 // Only an existing timer's stored loops are sent. For a new timer, the repeat
                 // screen gets no "loops" extra.
-                Intent intent2 = new Intent(context,LightRepeatActivity.class);
+                Intent repeatIntent = new Intent(context,LightRepeatActivity.class);
                 if(timer!= null){
-                    intent2.putExtra("loops",timer.getLoops());
+                    repeatIntent.putExtra("loops",timer.getLoops());
                 }
                 // Both child screens share request code 1000. onActivityResult tells them apart by
                 // result code.
-                startActivityForResult(intent2,1000);
+                startActivityForResult(repeatIntent,1000);
                 break;
             case R.id.lightSwitchTV:
                 Intent intent = new Intent(context,TimeSwitchActivity.class);
@@ -269,7 +269,7 @@ public class WifiAddTimeActivity extends BaseActivity {
     private void saveTime() {
 
 
-        HashMap<String, Object> stringObjectHashMap = new HashMap<>();
+        HashMap<String, Object> sceneDps = new HashMap<>();
 
         // The sun mode saves a scene and the clock mode saves a timer. The scene path reads
         // DataUtils.device, so it needs a device rather than a group.
@@ -280,8 +280,8 @@ public class WifiAddTimeActivity extends BaseActivity {
                 return;
             }
             // For scenes, the on/off state comes from turnOnTV's selection, not from isOn.
-            stringObjectHashMap.put("20", turnOnTV.isSelected());
-            SceneTask sceneTaskTemp = TuyaHomeSdk.getSceneManagerInstance().createDpTask(DataUtils.device.devId, stringObjectHashMap);
+            sceneDps.put("20", turnOnTV.isSelected());
+            SceneTask sceneTaskTemp = TuyaHomeSdk.getSceneManagerInstance().createDpTask(DataUtils.device.devId, sceneDps);
             List<SceneTask> actions = new ArrayList<>();
             actions.add(sceneTaskTemp);
             SunSetRiseRule.SunType sunType = SunSetRiseRule.SunType.SUNRISE;
@@ -336,10 +336,10 @@ public class WifiAddTimeActivity extends BaseActivity {
                 timerDeviceTypeEnum = TimerDeviceTypeEnum.GROUP;
             }
 
-            HashMap<String, Object> stringObjectHashMap1 = new HashMap<>();
-            stringObjectHashMap1.put("20", isOn);
+            HashMap<String, Object> timerDps = new HashMap<>();
+            timerDps.put("20", isOn);
             WifiTime wifiTime = new WifiTime();
-            wifiTime.dps = stringObjectHashMap1;
+            wifiTime.dps = timerDps;
             // The picker value is zero-padded, so 7:05 becomes "07:05", matching the format
             // onCreate parses.
             wifiTime.time = String.format("%02d:%02d",timePicker.getCurrentHour(),timePicker.getCurrentMinute());
@@ -427,7 +427,7 @@ public class WifiAddTimeActivity extends BaseActivity {
             repeatTV.setText("Every day");
         }else {
             if(loops.substring(0,1).equals("1")){
-                repeat += ""+"Sun";
+                repeat += "Sun";
             }
             if(loops.substring(1,2).equals("1")){
                 repeat += "Mon";
