@@ -95,7 +95,7 @@ public class WifiAddTimeActivity extends BaseActivity {
             // The stored value is a JSON map whose "20" entry must be a Boolean. If that entry is
             // absent, the unboxing cast throws.
             Map map = JSONObject.parseObject(timer.getValue(), Map.class);
-            boolean ison = (Boolean) map.get("20");
+            isOn = (Boolean) map.get("20");
             // The time is expected as "HH:mm", the same shape saveTime writes. For example,
             // "07:30" gives h=7 and m=30.
             String[] split = timer.getTime().split(":");
@@ -104,7 +104,6 @@ public class WifiAddTimeActivity extends BaseActivity {
 
             timePicker.setCurrentHour(h);
             timePicker.setCurrentMinute(m);
-            isOn = ison;
             sunL.setVisibility(View.GONE);
             sunTV.setVisibility(View.GONE);
             initTime();
