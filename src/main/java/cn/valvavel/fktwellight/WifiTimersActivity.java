@@ -124,13 +124,13 @@ public class WifiTimersActivity extends BaseActivity {
         } else {
 
 
-            List<String> list = new ArrayList<>();
+            List<String> timerIds = new ArrayList<>();
             Timer timer = timers.get(index - sceneBeans.size());
-            list.add(timer.getTimerId());
+            timerIds.add(timer.getTimerId());
             // Must match the type used when the list was loaded in onResume, or the delete targets
             // the wrong kind of id.
             TimerDeviceTypeEnum type = DataUtils.group != null ? TimerDeviceTypeEnum.GROUP : TimerDeviceTypeEnum.DEVICE;
-            TuyaHomeSdk.getTimerInstance().updateTimerStatus(devID, type, list, TimerUpdateEnum.DELETE, new IResultCallback() {
+            TuyaHomeSdk.getTimerInstance().updateTimerStatus(devID, type, timerIds, TimerUpdateEnum.DELETE, new IResultCallback() {
                 @Override
                 public void onSuccess() {
 
