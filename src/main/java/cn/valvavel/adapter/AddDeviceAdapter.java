@@ -87,9 +87,9 @@ public class AddDeviceAdapter extends RecyclerView.Adapter<AddDeviceAdapter.View
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            deviceIM = (ImageView) itemView.findViewById(R.id.stringLightIM);
-            deviceNameTV = (TextView) itemView.findViewById(R.id.stringLightNameTV);
-            numTV = (TextView) itemView.findViewById(R.id.stringLightNumTV);
+            deviceIM = itemView.findViewById(R.id.stringLightIM);
+            deviceNameTV = itemView.findViewById(R.id.stringLightNameTV);
+            numTV = itemView.findViewById(R.id.stringLightNumTV);
         }
     }
 }

@@ -289,9 +289,9 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            deviceIM = (ImageView) itemView.findViewById(R.id.deviceIM);
-            deviceNameTV = (TextView) itemView.findViewById(R.id.deviceNameTV);
-            choiceIM = (ImageView) itemView.findViewById(R.id.choiceIM);
+            deviceIM = itemView.findViewById(R.id.deviceIM);
+            deviceNameTV = itemView.findViewById(R.id.deviceNameTV);
+            choiceIM = itemView.findViewById(R.id.choiceIM);
         }
     }
 }

@@ -63,10 +63,10 @@ public class BleDeviceAddAdapter extends RecyclerView.Adapter<BleDeviceAddAdapte
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            deviceIM = (ImageView) itemView.findViewById(R.id.deviceIM);
-            deviceNameTV = (TextView) itemView.findViewById(R.id.deviceNameTV);
-            choiceIM = (ImageView) itemView.findViewById(R.id.choiceIM);
-            arrowIM = (ImageView) itemView.findViewById(R.id.arrowIm);
+            deviceIM = itemView.findViewById(R.id.deviceIM);
+            deviceNameTV = itemView.findViewById(R.id.deviceNameTV);
+            choiceIM = itemView.findViewById(R.id.choiceIM);
+            arrowIM = itemView.findViewById(R.id.arrowIm);
         }
     }
 }

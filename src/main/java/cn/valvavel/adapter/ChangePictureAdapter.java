@@ -83,9 +83,9 @@ public class ChangePictureAdapter extends RecyclerView.Adapter<ChangePictureAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            deviceIM = (ImageView) itemView.findViewById(R.id.stringLightIM);
-            deviceNameTV = (TextView) itemView.findViewById(R.id.stringLightNameTV);
-            numTV = (TextView) itemView.findViewById(R.id.stringLightNumTV);
+            deviceIM = itemView.findViewById(R.id.stringLightIM);
+            deviceNameTV = itemView.findViewById(R.id.stringLightNameTV);
+            numTV = itemView.findViewById(R.id.stringLightNumTV);
         }
     }
 }

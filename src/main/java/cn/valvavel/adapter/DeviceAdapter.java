@@ -302,11 +302,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            deviceIM = (ImageView) itemView.findViewById(R.id.deviceIM);
-            deviceNameTV = (TextView) itemView.findViewById(R.id.deviceNameTV);
-            swithIM = (ImageView) itemView.findViewById(R.id.swithIM);
-            timeIM = (ImageView) itemView.findViewById(R.id.timeIM);
-            deviceStatusTV = (TextView) itemView.findViewById(R.id.deviceStatusTV);
+            deviceIM = itemView.findViewById(R.id.deviceIM);
+            deviceNameTV = itemView.findViewById(R.id.deviceNameTV);
+            swithIM = itemView.findViewById(R.id.swithIM);
+            timeIM = itemView.findViewById(R.id.timeIM);
+            deviceStatusTV = itemView.findViewById(R.id.deviceStatusTV);
         }
     }
 }

@@ -81,9 +81,9 @@ public class MoreDeviceAddAdapter extends RecyclerView.Adapter<MoreDeviceAddAdap
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            deviceIM = (ImageView) itemView.findViewById(R.id.deviceIM);
-            deviceNameTV = (TextView) itemView.findViewById(R.id.deviceNameTV);
-            choiceIM = (ImageView) itemView.findViewById(R.id.choiceIM);
+            deviceIM = itemView.findViewById(R.id.deviceIM);
+            deviceNameTV = itemView.findViewById(R.id.deviceNameTV);
+            choiceIM = itemView.findViewById(R.id.choiceIM);
         }
     }
 }

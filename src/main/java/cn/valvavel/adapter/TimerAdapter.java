@@ -391,10 +391,10 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            this.timeTV = (TextView) view.findViewById(R.id.timerTV);
-            this.timeS = (Switch) view.findViewById(R.id.timeS);
-            this.startTV = (TextView) view.findViewById(R.id.startTV);
-            this.endTV = (TextView) view.findViewById(R.id.endTV);
+            this.timeTV = view.findViewById(R.id.timerTV);
+            this.timeS = view.findViewById(R.id.timeS);
+            this.startTV = view.findViewById(R.id.startTV);
+            this.endTV = view.findViewById(R.id.endTV);
         }
     }
 }
