@@ -49,7 +49,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
      */
     public void onClick(View v) {
         if (this.onItemClickListener != null) {
-            this.onItemClickListener.onItemClick(v, ((Integer) v.getTag()).intValue());
+            this.onItemClickListener.onItemClick(v, (int) v.getTag());
         }
     }
 
@@ -61,7 +61,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
         if (this.onItemLongClickListener == null) {
             return true;
         }
-        this.onItemLongClickListener.onItemLongClick(v, ((Integer) v.getTag()).intValue());
+        this.onItemLongClickListener.onItemLongClick(v, (int) v.getTag());
         return true;
     }
 
@@ -206,7 +206,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
     
     public void onBindViewHolder(TimerAdapter.ViewHolder holder, final int position) {
         // onClick and onLongClick read this tag back as the row position.
-        holder.itemView.setTag(Integer.valueOf(position));
+        holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
         holder.itemView.setOnLongClickListener(this);
         if (!isOld()) {
@@ -222,40 +222,25 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
                     }
                     if (TimerAdapter.this.group != null) {
                         TimerAdapter.this.group.status = TimerAdapter.this.status;
-                        DBHelper.getInstance((Context) null).saveGroup(TimerAdapter.this.group);
+                        DBHelper.getInstance(null).saveGroup(TimerAdapter.this.group);
                         DataUtils.timerGroup(TimerAdapter.this.group);
                         return;
                     }
                     TimerAdapter.this.device.status = TimerAdapter.this.status;
-                    DBHelper.getInstance((Context) null).saveDevice(TimerAdapter.this.device);
+                    DBHelper.getInstance(null).saveDevice(TimerAdapter.this.device);
                     DataUtils.timerDevice(TimerAdapter.this.device);
                 }
             });
             // Only positions 0 to 2 are bound, and timeCount never exceeds 3.
             if (position == 0) {
                 holder.timeTV.setText(Utils.getTimeBy(this.status.startHour1, this.status.startMinute1) + "-" + Utils.getTimeBy(this.status.endHour1, this.status.endMinute1));
-                Switch timeSwitch = holder.timeS;
-                boolean checked = false;
-                if (Utils.getbit(this.status.timerPower, 0) == 1) {
-                    checked = true;
-                }
-                timeSwitch.setChecked(checked);
+                holder.timeS.setChecked(Utils.getbit(this.status.timerPower, 0) == 1);
             } else if (position == 1) {
                 holder.timeTV.setText(Utils.getTimeBy(this.status.startHour2, this.status.startMinute2) + "-" + Utils.getTimeBy(this.status.endHour2, this.status.endMinute2));
-                Switch timeSwitch = holder.timeS;
-                boolean checked = false;
-                if (Utils.getbit(this.status.timerPower, 1) == 1) {
-                    checked = true;
-                }
-                timeSwitch.setChecked(checked);
+                holder.timeS.setChecked(Utils.getbit(this.status.timerPower, 1) == 1);
             } else if (position == 2) {
                 holder.timeTV.setText(Utils.getTimeBy(this.status.startHour3, this.status.startMinute3) + "-" + Utils.getTimeBy(this.status.endHour3, this.status.endMinute3));
-                Switch timeSwitch = holder.timeS;
-                boolean checked = false;
-                if (Utils.getbit(this.status.timerPower, 2) == 1) {
-                    checked = true;
-                }
-                timeSwitch.setChecked(checked);
+                holder.timeS.setChecked(Utils.getbit(this.status.timerPower, 2) == 1);
             }
         } else if (isOld()) {
             holder.startTV.setOnClickListener(new View.OnClickListener() {
