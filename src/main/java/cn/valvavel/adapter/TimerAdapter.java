@@ -47,6 +47,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
     /**
      * The row position comes from the tag set in onBindViewHolder.
      */
+    @Override
     public void onClick(View v) {
         if (this.onItemClickListener != null) {
             this.onItemClickListener.onItemClick(v, (int) v.getTag());
@@ -57,6 +58,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
     /**
      * Always consumes the long press, even when no listener is set.
      */
+    @Override
     public boolean onLongClick(View v) {
         if (this.onItemLongClickListener == null) {
             return true;
@@ -193,6 +195,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
      * isOld depends only on the constructor's device and group, which never change, so every row
      * uses the same layout.
      */
+    @Override
     public TimerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (isOld()) {
@@ -204,6 +207,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
     }
 
     
+    @Override
     public void onBindViewHolder(TimerAdapter.ViewHolder holder, final int position) {
         // onClick and onLongClick read this tag back as the row position.
         holder.itemView.setTag(position);
@@ -213,7 +217,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
             // Bit n of timerPower enables slot n+1. A toggle writes Status to the group when there
             // is one, otherwise to the device, then saves and sends it.
             holder.timeS.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                
+                @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         TimerAdapter.this.status.timerPower = Utils.setBit(TimerAdapter.this.status.timerPower, position);
@@ -244,13 +248,13 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
             }
         } else if (isOld()) {
             holder.startTV.setOnClickListener(new View.OnClickListener() {
-                
+                @Override
                 public void onClick(View v) {
                     TimerAdapter.this.showTimeDialog(true, position, v);
                 }
             });
             holder.endTV.setOnClickListener(new View.OnClickListener() {
-                
+                @Override
                 public void onClick(View v) {
                     TimerAdapter.this.showTimeDialog(false, position, v);
                 }
@@ -312,7 +316,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
      */
     private void showTimeDialog(final boolean isStart, final int position, final View v) {
         new TimePickerDialog(this.context, 3, new TimePickerDialog.OnTimeSetListener() {
-            
+            @Override
             public void onTimeSet(TimePicker view, int hour, int minute) {
                 TextView tv = (TextView) v;
                 // 00:00 is refused because a zero time is displayed blank and an all-zero slot
@@ -360,6 +364,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
     }
 
    
+    @Override
     public int getItemCount() {
         return this.timeCount;
     }
