@@ -1,5 +1,6 @@
 package cn.valvavel.adapter;
 
+import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -315,7 +316,7 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
      * slot 3. The picker opens at 00:00 with a 12-hour clock.
      */
     private void showTimeDialog(final boolean isStart, final int position, final View v) {
-        new TimePickerDialog(this.context, 3, new TimePickerDialog.OnTimeSetListener() {
+        new TimePickerDialog(this.context, AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hour, int minute) {
                 TextView tv = (TextView) v;
