@@ -90,16 +90,15 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final int pos = position;
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
         holder.itemView.setOnLongClickListener(this);
         // Positions below devices.size() are local devices. With 3 local, 2 home and 1 shared
         // device, positions 0-2 are local, 3-4 are home indexes 0-1, and 5 is shared index 0.
-        if (DataUtils.devices.size()>pos){//本地
-            Device device = DataUtils.devices.get(pos);
+        if (DataUtils.devices.size()>position){//本地
+            Device device = DataUtils.devices.get(position);
             holder.deviceNameTV.setText(device.getName());
-            holder.swithIM.setSelected(device.status.power==1?true:false);
+            holder.swithIM.setSelected(device.status.power==1);
             BluetoothDevice bluetoothDevice = DataUtils.getBluetooh(device);
             if (device.deviceType==1){
                 holder.deviceIM.setImageResource(R.mipmap.list_cafe_light);
@@ -124,8 +123,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             }else{
                 // The shared list index is the position minus both earlier lists, e.g. 5 - (3 + 2)
                 // = 0.
-                int v = DataUtils.devices.size()+DataUtils.homeBean.getDeviceList().size();
-                deviceBean = DataUtils.homeBean.getSharedDeviceList().get(position-v);
+                int offset = DataUtils.devices.size()+DataUtils.homeBean.getDeviceList().size();
+                deviceBean = DataUtils.homeBean.getSharedDeviceList().get(position-offset);
             }
             // The icon comes from the string in dp "115". Both "01" and "02" map to the cafe-light
             // icon.
@@ -140,8 +139,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             holder.deviceNameTV.setText(deviceBean.getName());
             // Dp "20" holds the power state that the switch below writes. A missing dp "20"
             // shows as switched off.
-            Boolean ty = (Boolean) deviceBean.getDps().get("20");
-            holder.swithIM.setSelected(ty != null && ty);
+            Boolean power = (Boolean) deviceBean.getDps().get("20");
+            holder.swithIM.setSelected(power != null && power);
             holder.deviceStatusTV.setText(deviceBean.getIsOnline()?"Online":"Offline");
         }
 
@@ -208,10 +207,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
                     // {"20":true}.
                     Map map = new HashMap();
                     map.put("20",v.isSelected());
-                    String ys = JSON.toJSONString(map);
+                    String dps = JSON.toJSONString(map);
                     // On failure the error is shown and the rows are bound again from the unchanged
                     // dps.
-                    tuyaDevice.publishDps(ys, new IResultCallback() {
+                    tuyaDevice.publishDps(dps, new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                             Toast.makeText(context, error, Toast.LENGTH_SHORT).show();

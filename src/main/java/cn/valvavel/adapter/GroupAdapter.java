@@ -79,23 +79,22 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final int pos = position;
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
         holder.itemView.setOnLongClickListener(this);
         holder.deviceIM.setImageResource(R.mipmap.group_icon);
         holder.deviceStatusTV.setVisibility(View.GONE);
         // With 2 local groups, positions 0-1 are local and position 2 is cloud group 0.
-        if (pos < DataUtils.groups.size()){
-            Group group = DataUtils.groups.get(pos);
+        if (position < DataUtils.groups.size()){
+            Group group = DataUtils.groups.get(position);
             holder.deviceNameTV.setText(group.name);
-            holder.swithIM.setSelected(group.status.power==1?true:false);
+            holder.swithIM.setSelected(group.status.power==1);
         }else{
             GroupBean groupBean = DataUtils.homeBean.getGroupList().get(position - DataUtils.groups.size());
             holder.deviceNameTV.setText(groupBean.getName());
-            Boolean ty = (Boolean) groupBean.getDps().get("20");
+            Boolean power = (Boolean) groupBean.getDps().get("20");
             // A missing dp "20" shows as switched off.
-            holder.swithIM.setSelected(ty != null && ty);
+            holder.swithIM.setSelected(power != null && power);
         }
 
 
@@ -118,15 +117,15 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
                     DBHelper.getInstance(context).saveGroup(group);
                     DataUtils.switchGroup(group);
                 }else{
-                    int index = DataUtils.groups.size();
-                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(tag-index);
+                    int offset = DataUtils.groups.size();
+                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(tag-offset);
                     // Cloud groups are addressed by id and receive {"20":bool}. On failure the
                     // error is shown and the rows are bound again from the unchanged dps.
                     ITuyaGroup tuyaGroup = TuyaHomeSdk.newGroupInstance(groupBean.getId());
                     Map map = new HashMap();
                     map.put("20",v.isSelected());
-                    String ys = JSON.toJSONString(map);
-                    tuyaGroup.publishDps(ys, new IResultCallback() {
+                    String dps = JSON.toJSONString(map);
+                    tuyaGroup.publishDps(dps, new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                             Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
@@ -155,8 +154,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
                     timersIntent.putExtra("group",group);
                     context.startActivity(timersIntent);
                 }else{
-                    int index = DataUtils.groups.size();
-                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(tag-index);
+                    int offset = DataUtils.groups.size();
+                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(tag-offset);
                     DataUtils.device = null;
                     // Cloud groups travel through DataUtils.group, with the id under "devID".
                     DataUtils.group = groupBean;
