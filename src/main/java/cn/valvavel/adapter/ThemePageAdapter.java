@@ -100,8 +100,7 @@ public class ThemePageAdapter extends PagerAdapter {
             TextView tv = v.findViewById(R.id.themeNameTV);
             tv.setText(names[i]);
             ImageView img = v.findViewById(R.id.themeBackIM);
-            boolean isSelect = (currentPosition == i) ? true : false;
-            img.setSelected(isSelect);
+            img.setSelected(currentPosition == i);
             ImageView im = v.findViewById(R.id.themeIM);
             im.setImageResource(imgs[i]);
         }
@@ -127,8 +126,7 @@ public class ThemePageAdapter extends PagerAdapter {
         TextView tv = view.findViewById(R.id.themeNameTV);
         tv.setText(names[position]);
         ImageView img = view.findViewById(R.id.themeBackIM);
-        boolean isSelect = (currentPosition == position) ? true : false;
-        img.setSelected(isSelect);
+        img.setSelected(currentPosition == position);
         ImageView im = view.findViewById(R.id.themeIM);
         im.setImageResource(imgs[position]);
         container.addView(view);
