@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.valvavel.bean.Device;
 import cn.valvavel.bean.Group;
+import cn.valvavel.ble.Ble_Manager;
 import cn.valvavel.fktwellight.R;
 import cn.valvavel.util.DataUtils;
 
@@ -185,7 +186,7 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                                 // Different Device types are refused only when one of them is 1.
                                 // So type 2 with type 4 is allowed, while type 1 with type 4 is
                                 // not.
-                                if (device1.deviceType == 1 || device.deviceType == 1) {  // 星光树类 与 C9灯  不能添加到一个分组里。
+                                if (device1.deviceType == Ble_Manager.DENGCHUAN_TYPE || device.deviceType == Ble_Manager.DENGCHUAN_TYPE) {  // 星光树类 与 C9灯  不能添加到一个分组里。
                                     v.setSelected(false);
                                     Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                     return;
@@ -207,7 +208,7 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                                 }
                                 Device device1 = (Device) object;
                                 if (device1.deviceType!=device.deviceType) {
-                                    if (device1.deviceType == 1 || device.deviceType == 1) {   // 星光树类 与 C9灯  不能添加到一个分组里。
+                                    if (device1.deviceType == Ble_Manager.DENGCHUAN_TYPE || device.deviceType == Ble_Manager.DENGCHUAN_TYPE) {   // 星光树类 与 C9灯  不能添加到一个分组里。
                                         v.setSelected(false);
                                         Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                         return;

@@ -100,11 +100,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
             holder.deviceNameTV.setText(device.getName());
             holder.swithIM.setSelected(device.status.power==1);
             BluetoothDevice bluetoothDevice = DataUtils.getBluetooh(device);
-            if (device.deviceType==1){
+            if (device.deviceType==Ble_Manager.DENGCHUAN_TYPE){
                 holder.deviceIM.setImageResource(R.mipmap.list_cafe_light);
-            }else if (device.deviceType==2){
+            }else if (device.deviceType==Ble_Manager.OLD_BLE_TYPE_7){
                 holder.deviceIM.setImageResource(R.mipmap.list_icicle_string_light);
-            }else if (device.deviceType==4){
+            }else if (device.deviceType==Ble_Manager.OLD_BLE_TYPE){
                 holder.deviceIM.setImageResource(R.mipmap.list_string_light);
             }else{
                 holder.deviceIM.setImageResource(R.mipmap.list_c9);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.valvavel.bean.Device;
 import cn.valvavel.bean.Group;
 import cn.valvavel.bean.Status;
+import cn.valvavel.ble.Ble_Manager;
 import cn.valvavel.fktwellight.R;
 import cn.valvavel.fmdb.DBHelper;
 import cn.valvavel.util.DataUtils;
@@ -85,10 +86,10 @@ public class TimerAdapter extends RecyclerView.Adapter<TimerAdapter.ViewHolder> 
      * through to the group check.
      */
     public boolean isOld() {
-        if (this.device != null && (this.device.deviceType == 4 || this.device.deviceType == 2)) {
+        if (this.device != null && (this.device.deviceType == Ble_Manager.OLD_BLE_TYPE || this.device.deviceType == Ble_Manager.OLD_BLE_TYPE_7)) {
             return true;
         }
-        if (this.group == null || this.group.type != 4) {
+        if (this.group == null || this.group.type != Ble_Manager.OLD_BLE_TYPE) {
             return false;
         }
         return true;

@@ -130,7 +130,7 @@ public class DeviceFragment extends Fragment {
 
                     // Types 4 and 2 open their own screen without the receive01 or connection
                     // checks below.
-                    if (device.deviceType == 4 || device.deviceType == 2) {
+                    if (device.deviceType == Ble_Manager.OLD_BLE_TYPE || device.deviceType == Ble_Manager.OLD_BLE_TYPE_7) {
                         //旧设备
                         Intent intent = new Intent(getActivity(), OLDBleControlActivity.class);
                         intent.putExtra("device", device);
@@ -247,7 +247,7 @@ public class DeviceFragment extends Fragment {
                     // refreshed in resetSucces. If it is in range but not connected, the same
                     // command is sent behind a loading dialog. If it is not found at all, the list
                     // is refreshed at once.
-                    if (delDevice.deviceType == 1) {
+                    if (delDevice.deviceType == Ble_Manager.DENGCHUAN_TYPE) {
                         if (bluetooth != null && Ble_Manager.getInstance(getActivity()).isConnected(bluetooth.getAddress())) {
                             Ble_Manager.getInstance(getActivity()).sendData(delDevice.mac, CMDManager.resetDevice());
                         } else if (bluetooth != null) {

@@ -27,6 +27,7 @@ import cn.valvavel.adapter.GroupAdapter;
 import cn.valvavel.adapter.OnItemClickListener;
 import cn.valvavel.adapter.OnItemLongClickListener;
 import cn.valvavel.bean.Group;
+import cn.valvavel.ble.Ble_Manager;
 import cn.valvavel.fktwellight.AddGroupActivity;
 import cn.valvavel.fktwellight.ControlActivity;
 import cn.valvavel.fktwellight.OLDBleControlActivity;
@@ -105,7 +106,7 @@ public class GroupFragment extends Fragment {
                     Group group = DataUtils.groups.get(pos);
                     // Type 4 groups open OLDBleControlActivity; every other local type opens
                     // ControlActivity. Both receive the group as the "group" extra.
-                    if (group.type == 4){
+                    if (group.type == Ble_Manager.OLD_BLE_TYPE){
                         Intent intent = new Intent(getActivity(), OLDBleControlActivity.class);
                         intent.putExtra("group", group);
                         getActivity().startActivity(intent);
