@@ -117,8 +117,8 @@ public class GroupFragment extends Fragment {
                     }
 
                 }else {
-                    int posx = pos - DataUtils.groups.size();
-                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(posx);
+                    int index = pos - DataUtils.groups.size();
+                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(index);
                     DataUtils.device = null;
                     // Cloud groups are passed only through DataUtils.group; neither activity
                     // started below gets an extra.
@@ -130,8 +130,8 @@ public class GroupFragment extends Fragment {
                         // The routing depends only on the first device's dp "115": "01" or "04"
                         // opens ControlActivity, any other value or none opens WifiControlActivity.
                         if ("01".equals(deviceBean.getDps().get("115")) || "04".equals(deviceBean.getDps().get("115"))){
-                            Intent intent1 = new Intent(getActivity(), ControlActivity.class);
-                            getActivity().startActivity(intent1);
+                            Intent controlIntent = new Intent(getActivity(), ControlActivity.class);
+                            getActivity().startActivity(controlIntent);
                         }else {
                             getActivity().startActivity(intent);
                         }
@@ -182,8 +182,8 @@ public class GroupFragment extends Fragment {
                 // list is redrawn.
                 if (pos < DataUtils.groups.size()) {
                     Group group = DataUtils.groups.get(pos);
-                    cn.valvavel.fmdb.DBHelper.getInstance(getActivity()).delGroup(group.Id);
-                    cn.valvavel.fmdb.DBHelper.getInstance(getActivity()).delGroupDeviceByGroupId(group.Id);
+                    DBHelper.getInstance(getActivity()).delGroup(group.Id);
+                    DBHelper.getInstance(getActivity()).delGroupDeviceByGroupId(group.Id);
                     DataUtils.deviceUitlInit();
                     // Saved theme statuses use themes 1 to 12. Each call with null also clears the
                     // group's "current" entry.
@@ -192,8 +192,8 @@ public class GroupFragment extends Fragment {
                     }
                     reloadData();
                 }else{
-                    int posx = pos - DataUtils.groups.size();
-                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(posx);
+                    int index = pos - DataUtils.groups.size();
+                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(index);
                     // For a cloud group, only the saved statuses are cleared, and only on success.
                     // An error is shown.
                     TuyaHomeSdk.newGroupInstance(groupBean.getId()).dismissGroup(new IResultCallback() {
@@ -228,11 +228,11 @@ public class GroupFragment extends Fragment {
                     Group group = DataUtils.groups.get(pos);
                     // The name is stored exactly as typed, including an empty string.
                     group.name = textFiledWindow.getTextFiledAlertContent().getText().toString();
-                    cn.valvavel.fmdb.DBHelper.getInstance(getActivity()).saveGroup(group);
+                    DBHelper.getInstance(getActivity()).saveGroup(group);
                     groupAdapter.reloadData();
                 }else {
-                    int posx = pos - DataUtils.groups.size();
-                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(posx);
+                    int index = pos - DataUtils.groups.size();
+                    GroupBean groupBean = DataUtils.homeBean.getGroupList().get(index);
                     TuyaHomeSdk.newGroupInstance(groupBean.getId()).renameGroup(textFiledWindow.getTextFiledAlertContent().getText().toString(), new IResultCallback() {
 
                         @Override
@@ -254,7 +254,7 @@ public class GroupFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onError(String s, String s1) {
+                                public void onError(String errorCode, String errorMsg) {
 
                                 }
                             });
