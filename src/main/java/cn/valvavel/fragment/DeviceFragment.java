@@ -144,10 +144,10 @@ public class DeviceFragment extends Fragment {
                         intent.putExtra("device", device);
                         getActivity().startActivity(intent);
                     } else {
-                        Boolean aBoolean = DataUtils.deviceStatus.get(device.mac);
+                        Boolean connected = DataUtils.deviceStatus.get(device.mac);
                         // If the device counts as connected but receive01 is not true, the tap
                         // does nothing.
-                        if (aBoolean == null || !aBoolean) {
+                        if (connected == null || !connected) {
                             Toast.makeText(getActivity(), "Device is not connected", Toast.LENGTH_SHORT).show();
                             Ble_Manager.getInstance(getActivity()).connect(device.mac);
 
@@ -174,8 +174,8 @@ public class DeviceFragment extends Fragment {
                     if (deviceBean.productId.equals("snktadofiudu1t0q")) {
                         Intent intent = new Intent(getActivity(), WifiControlActivity.class);
                         if ("01".equals(deviceBean.dps.get("115")) || "04".equals(deviceBean.dps.get("115"))) {
-                            Intent wIntent = new Intent(getActivity(), ControlActivity.class);
-                            getActivity().startActivity(wIntent);
+                            Intent controlIntent = new Intent(getActivity(), ControlActivity.class);
+                            getActivity().startActivity(controlIntent);
                         } else
                             getActivity().startActivity(intent);
                     } else {
@@ -417,8 +417,7 @@ public class DeviceFragment extends Fragment {
     }
 
     public static DeviceFragment newInstance() {
-        DeviceFragment deviceFragment = new DeviceFragment();
-        return deviceFragment;
+        return new DeviceFragment();
     }
 
     /**
