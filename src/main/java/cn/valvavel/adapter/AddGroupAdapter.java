@@ -82,8 +82,8 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
             // Matched by devId rather than by instance, so an equal device held as a different
             // object still shows as checked.
             for (Iterator it = choices.iterator(); it.hasNext();) {
-                DeviceBean deviceBean1 = (DeviceBean) it.next();
-                if (deviceBean.getDevId().equals(deviceBean1.getDevId())) {
+                DeviceBean chosen = (DeviceBean) it.next();
+                if (deviceBean.getDevId().equals(chosen.getDevId())) {
                     holder.choiceIM.setSelected(true);
                     break;
                 }
@@ -93,8 +93,8 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
             type = device.deviceType;
             holder.deviceNameTV.setText(device.name);
             for (Iterator it = choices.iterator(); it.hasNext();) {
-                Device device1 = (Device) it.next();
-                if (device.mac.equals(device1.mac)) {
+                Device chosen = (Device) it.next();
+                if (device.mac.equals(chosen.mac)) {
                     holder.choiceIM.setSelected(true);
                     break;
                 }
@@ -112,8 +112,8 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                     // Both kinds can sit in choices in this mode, so elements of the other kind
                     // are skipped.
                     if (object instanceof Device) {
-                        Device device1 = (Device) object;
-                        if (device.mac.equals(device1.mac)) {
+                        Device chosen = (Device) object;
+                        if (device.mac.equals(chosen.mac)) {
                             holder.choiceIM.setSelected(true);
                             break;
                         }
@@ -128,8 +128,8 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                 for (Iterator it = choices.iterator(); it.hasNext();) {
                     Object object = it.next();
                     if (object instanceof DeviceBean) {
-                        DeviceBean deviceBean1 = (DeviceBean) object;
-                        if (deviceBean.getDevId().equals(deviceBean1.getDevId())) {
+                        DeviceBean chosen = (DeviceBean) object;
+                        if (deviceBean.getDevId().equals(chosen.getDevId())) {
                             holder.choiceIM.setSelected(true);
                             break;
                         }
@@ -161,16 +161,16 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                         // add must pass this check, the first element stands for the whole
                         // selection.
                         if (choices.size()>=1) {
-                            DeviceBean deviceBean1 = (DeviceBean) choices.get(0);
+                            DeviceBean first = (DeviceBean) choices.get(0);
                             // Equal "115" values always pass. When they differ, the pair is
                             // refused if either side is "01" or "04", unless the pair is exactly
                             // "01" with "04". For example, "01" with "04" is accepted, "01" with
                             // "02" is refused, and "02" with "03" is accepted.
-                            if (!Objects.equals(deviceBean1.getDps().get("115"), deviceBean.getDps().get("115"))) {
-                                if (("01".equals(deviceBean1.getDps().get("115")) && !"04".equals(deviceBean.getDps().get("115"))) ||   // 星光树或冰条灯 与 C9灯  不能添加到一个分组里。
-                                        ("04".equals(deviceBean1.getDps().get("115")) && !"01".equals(deviceBean.getDps().get("115"))) ||
-                                        ("01".equals(deviceBean.getDps().get("115")) && !"04".equals(deviceBean1.getDps().get("115"))) ||
-                                        ("04".equals(deviceBean.getDps().get("115")) && !"01".equals(deviceBean1.getDps().get("115")))) {
+                            if (!Objects.equals(first.getDps().get("115"), deviceBean.getDps().get("115"))) {
+                                if (("01".equals(first.getDps().get("115")) && !"04".equals(deviceBean.getDps().get("115"))) ||   // 星光树或冰条灯 与 C9灯  不能添加到一个分组里。
+                                        ("04".equals(first.getDps().get("115")) && !"01".equals(deviceBean.getDps().get("115"))) ||
+                                        ("01".equals(deviceBean.getDps().get("115")) && !"04".equals(first.getDps().get("115"))) ||
+                                        ("04".equals(deviceBean.getDps().get("115")) && !"01".equals(first.getDps().get("115")))) {
                                     v.setSelected(false);
                                     Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                     return;
@@ -181,12 +181,12 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                     } else if (group!=null) {
                         Device device = DataUtils.devices.get(position);
                         if (choices.size()>=1) {
-                            Device device1 = (Device) choices.get(0);
-                            if (device1.deviceType!=device.deviceType) {
+                            Device first = (Device) choices.get(0);
+                            if (first.deviceType!=device.deviceType) {
                                 // Different Device types are refused only when one of them is 1.
                                 // So type 2 with type 4 is allowed, while type 1 with type 4 is
                                 // not.
-                                if (device1.deviceType == Ble_Manager.DENGCHUAN_TYPE || device.deviceType == Ble_Manager.DENGCHUAN_TYPE) {  // 星光树类 与 C9灯  不能添加到一个分组里。
+                                if (first.deviceType == Ble_Manager.DENGCHUAN_TYPE || device.deviceType == Ble_Manager.DENGCHUAN_TYPE) {  // 星光树类 与 C9灯  不能添加到一个分组里。
                                     v.setSelected(false);
                                     Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                     return;
@@ -206,9 +206,9 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                                     Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                Device device1 = (Device) object;
-                                if (device1.deviceType!=device.deviceType) {
-                                    if (device1.deviceType == Ble_Manager.DENGCHUAN_TYPE || device.deviceType == Ble_Manager.DENGCHUAN_TYPE) {   // 星光树类 与 C9灯  不能添加到一个分组里。
+                                Device first = (Device) object;
+                                if (first.deviceType!=device.deviceType) {
+                                    if (first.deviceType == Ble_Manager.DENGCHUAN_TYPE || device.deviceType == Ble_Manager.DENGCHUAN_TYPE) {   // 星光树类 与 C9灯  不能添加到一个分组里。
                                         v.setSelected(false);
                                         Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                         return;
@@ -225,12 +225,12 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                                     Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                DeviceBean deviceBean1 = (DeviceBean) object;
-                                if (!Objects.equals(deviceBean1.getDps().get("115"), deviceBean.getDps().get("115"))) {
-                                    if (("01".equals(deviceBean1.getDps().get("115")) && !"04".equals(deviceBean.getDps().get("115"))) ||   // 星光树或冰条灯 与 C9灯  不能添加到一个分组里。
-                                            ("04".equals(deviceBean1.getDps().get("115")) && !"01".equals(deviceBean.getDps().get("115"))) ||
-                                            ("01".equals(deviceBean.getDps().get("115")) && !"04".equals(deviceBean1.getDps().get("115"))) ||
-                                            ("04".equals(deviceBean.getDps().get("115")) && !"01".equals(deviceBean1.getDps().get("115")))) {
+                                DeviceBean first = (DeviceBean) object;
+                                if (!Objects.equals(first.getDps().get("115"), deviceBean.getDps().get("115"))) {
+                                    if (("01".equals(first.getDps().get("115")) && !"04".equals(deviceBean.getDps().get("115"))) ||   // 星光树或冰条灯 与 C9灯  不能添加到一个分组里。
+                                            ("04".equals(first.getDps().get("115")) && !"01".equals(deviceBean.getDps().get("115"))) ||
+                                            ("01".equals(deviceBean.getDps().get("115")) && !"04".equals(first.getDps().get("115"))) ||
+                                            ("04".equals(deviceBean.getDps().get("115")) && !"01".equals(first.getDps().get("115")))) {
                                         v.setSelected(false);
                                         Toast.makeText(context, "Groups only establish with the same type of device.", Toast.LENGTH_SHORT).show();
                                         return;
@@ -246,9 +246,9 @@ public class AddGroupAdapter extends RecyclerView.Adapter<AddGroupAdapter.ViewHo
                         // Removed by devId, because the stored instance need not be the same
                         // object as the listed one.
                         for (int i=0; i<choices.size(); i++) {
-                            DeviceBean deviceBean1 = (DeviceBean) choices.get(i);
-                            if (deviceBean.getDevId().equals(deviceBean1.getDevId())) {
-                                choices.remove(deviceBean1);
+                            DeviceBean chosen = (DeviceBean) choices.get(i);
+                            if (deviceBean.getDevId().equals(chosen.getDevId())) {
+                                choices.remove(chosen);
                                 break;
                             }
                         }
