@@ -90,9 +90,9 @@ public class RGBWindow extends PopupWindow {
         contentView = LayoutInflater.from(context).inflate(R.layout.window_rgb, null, false);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // A measure spec of 0 is UNSPECIFIED, so the content takes its natural size. getWidth and
+        // UNSPECIFIED specs let the content take its natural size. getWidth and
         // getHeight report that measured size instead of the MATCH_PARENT set above.
-        contentView.measure(0, 0);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         ButterKnife.bind(this, contentView);
 
         this.context = context;

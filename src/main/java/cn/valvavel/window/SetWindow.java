@@ -59,10 +59,10 @@ public class SetWindow extends PopupWindow{
         contentView = LayoutInflater.from(context).inflate(R.layout.window_set, null, false);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // measure(0, 0) passes UNSPECIFIED specs, which gives the content its natural size.
+        // UNSPECIFIED specs give the content its natural size.
         // getWidth() and getHeight() return that size, so this must run before anything asks for
         // it.
-        contentView.measure(0,0);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         ButterKnife.bind(this, contentView);
         this.context = context;
         this.status = status;

@@ -56,7 +56,7 @@ public class SliderWindow extends PopupWindow {
         contentView = LayoutInflater.from(context).inflate(R.layout.window_sbpeed, null, false);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        contentView.measure(0,0);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         ButterKnife.bind(this, contentView);
         this.context = context;

@@ -62,9 +62,9 @@ public class ThemeWindow extends PopupWindow {
         contentView = LayoutInflater.from(context).inflate(R.layout.window_theme,null,false);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Measuring with spec 0 (UNSPECIFIED) gives the content's natural size. getWidth and
+        // Measuring with UNSPECIFIED specs gives the content's natural size. getWidth and
         // getHeight report that size instead of the layout constants set above.
-        contentView.measure(0,0);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Binding must come before refreshMode below, which reads the bound views.
         ButterKnife.bind(this,contentView);
         this.context = context;
