@@ -93,12 +93,12 @@ public class SliderWindow extends PopupWindow {
         //处理补白
         if (type == 0) {
             // Speed 0..50 maps to rows cleared from the top: with height 200, speed 25 gives 100
-            // rows. The division is integer, and the float cast changes nothing.
-            alphaBSpeedImg((int)(float)((50-status.speed)*beforeBitmap.getHeight()/50));
+            // rows. The division is integer.
+            alphaBSpeedImg((50-status.speed)*beforeBitmap.getHeight()/50);
         }else {
             // Brightness 32..255 maps over a span of 223: with height 200, dim 144 gives
             // 111*200/223 = 99 rows.
-            alphaBSpeedImg((int)(float)((255-status.dim)*beforeBitmap.getHeight()/(255-32)));
+            alphaBSpeedImg((255-status.dim)*beforeBitmap.getHeight()/(255-32));
         }
     }
 
@@ -172,9 +172,9 @@ public class SliderWindow extends PopupWindow {
                 }
             }
         }else {
-            // Integer division happens before the cast: with height 200 and y 70, 15610/200 = 78,
+            // The division is integer: with height 200 and y 70, 15610/200 = 78,
             // so dim is 177. A y at the height gives 32.
-            float baifen = (float) (y * 223 / (beforeBitmap.getHeight()));
+            float baifen = y * 223 / beforeBitmap.getHeight();
             status.dim = (int) (255 - baifen);
 
             // 给相应的数据赋值
