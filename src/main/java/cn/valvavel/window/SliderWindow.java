@@ -222,14 +222,14 @@ public class SliderWindow extends PopupWindow {
         });
     }
 
-    private void alphaBSpeedImg(int alpha) {
+    private void alphaBSpeedImg(int rows) {
         // An offset past the height clears the whole image.
-        if (alpha > beforeBitmap.getHeight()) alpha = beforeBitmap.getHeight();
+        if (rows > beforeBitmap.getHeight()) rows = beforeBitmap.getHeight();
 
         //设置透明度
         initBitMap();
         for (int x = 0 ; x < beforeBitmap.getWidth(); x++) {
-            for (int y = 0; y < alpha; y++) {
+            for (int y = 0; y < rows; y++) {
                 beforeBitmap.setPixel(x,y,Color.TRANSPARENT);
             }
         }
