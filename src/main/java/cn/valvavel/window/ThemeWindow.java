@@ -119,21 +119,21 @@ public class ThemeWindow extends PopupWindow {
         }
 
         //判断是否为单色模式
-        boolean light = false;
-        // light ends true only when every adjacent pair of colors is equal. An array of zero or
+        boolean singleColor = false;
+        // singleColor ends true only when every adjacent pair of colors is equal. An array of zero or
         // one color leaves it false.
         for (int i = 0; i < status.colors.length-1; i ++){
             if (status.colors[i].equals(status.colors[i+1])){
-                light = true;
+                singleColor = true;
             }else{
-                light = false;
+                singleColor = false;
                 break;
             }
         }
 
         // With a single color, rainbow and starry are disabled and later shown unselected whatever
         // their bits say.
-        if (light){
+        if (singleColor){
             rainBowTV.setEnabled(false);
             starryTV.setEnabled(false);
         }else{
@@ -151,7 +151,7 @@ public class ThemeWindow extends PopupWindow {
             autoTV.setSelected(false);
         }
 
-        if (light){
+        if (singleColor){
             rainBowTV.setSelected(false);
             starryTV.setSelected(false);
         }else{
