@@ -38,8 +38,8 @@ public class FoundBleWindow extends PopupWindow {
         setContentView(contentView);
     }
 
-    public void setTitle(String str){
-        fondBleTV.setText(str);
+    public void setTitle(String title){
+        fondBleTV.setText(title);
     }
 
     /**

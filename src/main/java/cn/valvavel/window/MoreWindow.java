@@ -40,7 +40,7 @@ public class MoreWindow extends PopupWindow {
     public void onViewClicked() {
         dismiss();
         Uri uri = Uri.parse("https://store.example");
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(it);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        context.startActivity(intent);
     }
 }
