@@ -415,7 +415,7 @@ public class RGBWindow extends PopupWindow {
         if (lightCount == 12) {
             // The 24-light layout sends nine bytes including colorCenterIndex. Each byte cast
             // keeps only the low 8 bits of its int.
-            String str = Utils.toHexString(new byte[]{
+            String dpValue = Utils.toHexString(new byte[]{
                     (byte) status.theme,
                     (byte) status.colorIndex,
                     (byte) status.r,
@@ -428,7 +428,7 @@ public class RGBWindow extends PopupWindow {
             });
             HashMap dps = new HashMap();
             // Dp 105 carries RGB picks. sendWarm uses dp 113 with the same byte layout.
-            dps.put("105", str);
+            dps.put("105", dpValue);
             sendControl(dps);
         } else {
             if (device != null) {
@@ -443,7 +443,7 @@ public class RGBWindow extends PopupWindow {
             if (DataUtils.device != null) {
                 // The 12-light layout sends eight bytes without colorCenterIndex, so the bytes
                 // after warm are in a different order than in the nine-byte form.
-                String str = Utils.toHexString(new byte[]{
+                String dpValue = Utils.toHexString(new byte[]{
                         (byte) status.theme,
                         (byte) status.colorIndex,
                         (byte) status.r,
@@ -454,12 +454,12 @@ public class RGBWindow extends PopupWindow {
                         (byte) status.colorPreIndex
                 });
                 HashMap dps = new HashMap();
-                dps.put("105", str);
+                dps.put("105", dpValue);
                 sendControl(dps);
             }
             if (DataUtils.group != null) {
                 DataUtils.saveStatus(DataUtils.group.getId(), status.theme, status);
-                String str = Utils.toHexString(new byte[]{
+                String dpValue = Utils.toHexString(new byte[]{
                         (byte) status.theme,
                         (byte) status.colorIndex,
                         (byte) status.r,
@@ -470,7 +470,7 @@ public class RGBWindow extends PopupWindow {
                         (byte) status.colorPreIndex
                 });
                 HashMap dps = new HashMap();
-                dps.put("105", str);
+                dps.put("105", dpValue);
                 sendControl(dps);
             }
         }
@@ -481,7 +481,7 @@ public class RGBWindow extends PopupWindow {
         status.g = (color >> 8) & 0xFF;
         status.b = (color >> 0) & 0xFF;
         if (lightCount == 12) {
-            String str = Utils.toHexString(new byte[]{
+            String dpValue = Utils.toHexString(new byte[]{
                     (byte) status.theme,
                     (byte) status.colorIndex,
                     (byte) status.r,
@@ -493,7 +493,7 @@ public class RGBWindow extends PopupWindow {
                     (byte) status.colorPreIndex
             });
             HashMap dps = new HashMap();
-            dps.put("113", str);
+            dps.put("113", dpValue);
             sendControl(dps);
         } else {
             if (device != null) {
@@ -506,7 +506,7 @@ public class RGBWindow extends PopupWindow {
                 DataUtils.rgbGroup(group);
             }
             if (DataUtils.device != null) {
-                String str = Utils.toHexString(new byte[]{
+                String dpValue = Utils.toHexString(new byte[]{
                         (byte) status.theme,
                         (byte) status.colorIndex,
                         (byte) status.r,
@@ -517,12 +517,12 @@ public class RGBWindow extends PopupWindow {
                         (byte) status.colorPreIndex
                 });
                 HashMap dps = new HashMap();
-                dps.put("113", str);
+                dps.put("113", dpValue);
                 sendControl(dps);
             }
             if (DataUtils.group != null) {
                 DataUtils.saveStatus(DataUtils.group.getId(), status.theme, status);
-                String str = Utils.toHexString(new byte[]{
+                String dpValue = Utils.toHexString(new byte[]{
                         (byte) status.theme,
                         (byte) status.colorIndex,
                         (byte) status.r,
@@ -533,7 +533,7 @@ public class RGBWindow extends PopupWindow {
                         (byte) status.colorPreIndex
                 });
                 HashMap dps = new HashMap();
-                dps.put("113", str);
+                dps.put("113", dpValue);
                 sendControl(dps);
             }
         }
