@@ -208,13 +208,13 @@ public class RGBWindow extends PopupWindow {
         for (int i = 0; i < lightCount + 13; i++) {
             // Tile i: 0 is ALL, and 1 to lightCount + 12 are single lights. lightCount 0 gives 13
             // tiles, and lightCount 12 gives 25.
-            View inflate = LayoutInflater.from(context).inflate(R.layout.item_light, null, false);
-            lightHS.addView(inflate);
-            TextView tv = inflate.findViewById(R.id.lightCirlceTV);
+            View item = LayoutInflater.from(context).inflate(R.layout.item_light, null, false);
+            lightHS.addView(item);
+            TextView tv = item.findViewById(R.id.lightCirlceTV);
             // The tag is the tile index. It matches the tile's position in rgbLightTVs and
             // rgbLightViews, because both lists are appended in the same order below.
             tv.setTag(i);
-            LightView lv = inflate.findViewById(R.id.smallLightV);
+            LightView lv = item.findViewById(R.id.smallLightV);
             if (i == 0) {
                 tv.setText("ALL");
                 // The ALL tile has no light preview; lightRgb and refreshView skip it.
@@ -294,20 +294,20 @@ public class RGBWindow extends PopupWindow {
                             }
                         }
                         // 这里设置第一个ALL灯
-                        TextView t = rgbLightTVs.get(0);
+                        TextView allTV = rgbLightTVs.get(0);
                         // After each single toggle, ALL is re-derived from the masks and is
                         // selected only when every light's bit is set.
                         if (lightCount == 0) {
                             if (status.colorPreIndex == 255 && status.colorLastIndex == 15) {
-                                t.setSelected(true);
+                                allTV.setSelected(true);
                             } else {
-                                t.setSelected(false);
+                                allTV.setSelected(false);
                             }
                         } else {
                             if (status.colorPreIndex == 255 && status.colorLastIndex == 255 && status.colorCenterIndex == 255) {
-                                t.setSelected(true);
+                                allTV.setSelected(true);
                             } else {
-                                t.setSelected(false);
+                                allTV.setSelected(false);
                             }
                         }
                     }
@@ -615,8 +615,8 @@ public class RGBWindow extends PopupWindow {
         float[] hsv = new float[3];
         // Formatting to six hex digits and parsing again forces full alpha before the HSV
         // conversion.
-        int parseColor = Color.parseColor("#" + getColorHtml(color));
-        Color.colorToHSV(parseColor, hsv);
+        int opaqueColor = Color.parseColor("#" + getColorHtml(color));
+        Color.colorToHSV(opaqueColor, hsv);
         return hsv;
     }
 
