@@ -126,7 +126,7 @@ public class SetWindow extends PopupWindow{
         // are set. Success and errors are both ignored.
         if (DataUtils.device != null) TuyaHomeSdk.newDeviceInstance(DataUtils.device.getDevId()).publishDps(JSONObject.toJSONString(hashMap), new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
 
@@ -137,7 +137,7 @@ public class SetWindow extends PopupWindow{
         });
         if (DataUtils.group != null) TuyaHomeSdk.newGroupInstance(DataUtils.group.getId()).publishDps(JSONObject.toJSONString(hashMap), new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
 

@@ -200,7 +200,7 @@ public class SliderWindow extends PopupWindow {
     public void sendControl(HashMap hashMap) {
         if (DataUtils.device != null) TuyaHomeSdk.newDeviceInstance(DataUtils.device.getDevId()).publishDps(JSONObject.toJSONString(hashMap), new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
 
@@ -211,7 +211,7 @@ public class SliderWindow extends PopupWindow {
         });
         if (DataUtils.group != null) TuyaHomeSdk.newGroupInstance(DataUtils.group.getId()).publishDps(JSONObject.toJSONString(hashMap), new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
 

@@ -276,7 +276,7 @@ public class ThemeWindow extends PopupWindow {
             ITuyaDevice iTuyaDevice = TuyaHomeSdk.newDeviceInstance(DataUtils.device.getDevId());
             iTuyaDevice.publishDps(JSONObject.toJSONString(map),new IResultCallback() {
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String error) {
 
                 }
                 @Override
@@ -289,7 +289,7 @@ public class ThemeWindow extends PopupWindow {
             ITuyaGroup iGroup = TuyaHomeSdk.newGroupInstance(DataUtils.group.getId());
             iGroup.publishDps(JSONObject.toJSONString(map), new IResultCallback(){
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String error) {
                 }
 
                 @Override
