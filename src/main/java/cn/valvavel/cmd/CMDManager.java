@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import cn.valvavel.bean.Device;
 import cn.valvavel.bean.Status;
+import cn.valvavel.ble.Ble_Manager;
 import cn.valvavel.util.DataUtils;
 
 import java.util.Calendar;
@@ -43,7 +44,7 @@ public static byte[] modifyThemeIcon(Device device){
 public static byte[] modifyThemeDim(Device device){
     // Device types 4 and 2 use another frame: header 3,1,1 and the dim value written twice, with
     // no theme id.
-    if(device.deviceType==4 || device.deviceType==2){
+    if(device.deviceType==Ble_Manager.OLD_BLE_TYPE || device.deviceType==Ble_Manager.OLD_BLE_TYPE_7){
         byte[] result = new byte[5];
         result[0] = (byte)0x03;
         result[1] = (byte)0x01;
@@ -97,7 +98,7 @@ public static byte[] queryAllStatus(BluetoothDevice device){
     byte[] result = new byte[]{1,5,1,hour,minute,second};
     // Names starting with "LS_SL" keep the 1,5,1 header. Any other name gets 0,0,3 with the same
     // time bytes.
-    if(device.getName().startsWith("LS_SL")) {
+    if(device.getName().startsWith(Ble_Manager.BLE_NAME)) {
         result[0] = (byte)0x01;
     }else{
         result[0] = (byte)0x00;
@@ -151,7 +152,7 @@ public static byte[] switchDevice(Device device){
     result[3] = (byte)device.getStatus().getPower();
     // Types 4 and 2 replace the header with 1,1,1 and pack both flags into byte 3 as power + 2 *
     // timerPower, giving 0 to 3. If either flag is not 0 or 1, the getPower() byte stays.
-    if(device.deviceType==4 || device.deviceType==2){
+    if(device.deviceType==Ble_Manager.OLD_BLE_TYPE || device.deviceType==Ble_Manager.OLD_BLE_TYPE_7){
         result[0] = (byte)1;
         result[1] = (byte)1;
         result[2] = (byte)1;
@@ -232,7 +233,7 @@ public static byte[] timerDevice(Device device){
     result[14] = (byte)device.status.endMinute3;
     result[15] = (byte)device.status.timerPower;
     // Types 4 and 2 only rewrite header bytes 1 and 2; the payload is unchanged.
-    if(device.deviceType==4 || device.deviceType==2){
+    if(device.deviceType==Ble_Manager.OLD_BLE_TYPE || device.deviceType==Ble_Manager.OLD_BLE_TYPE_7){
         result[1] = (byte)1;
         result[2] = (byte)12;
     }
@@ -251,7 +252,7 @@ public static byte[] themeModeDevice(Device device){
 
     // For types 4 and 2 the first four bytes become 5,1,2,3 and only the mode byte at index 4
     // varies.
-    if(device.deviceType==4 || device.deviceType==2){
+    if(device.deviceType==Ble_Manager.OLD_BLE_TYPE || device.deviceType==Ble_Manager.OLD_BLE_TYPE_7){
         result[0] = (byte)5;
         result[1] = (byte)1;
         result[2] = (byte)2;
