@@ -108,8 +108,7 @@ public static byte[] queryAllStatus(BluetoothDevice device){
     return result;
 }
 public static byte[] queryOldAllStatus(){
-    byte[] result = new byte[]{2,0,0};
-    return result;
+    return new byte[]{2,0,0};
 }
 
     //15:8:1:00:00:00:00:00:00
@@ -274,7 +273,7 @@ public static byte[] themeModeDevice(Device device){
             m = i * 2 + 1;
             n = m + 1;
             int intVal = Integer.decode("0x" + hex.substring(i * 2, m) + hex.substring(m, n));
-            ret[i] = Byte.valueOf((byte)intVal);
+            ret[i] = (byte)intVal;
         }
         return ret;
     }
@@ -287,7 +286,7 @@ public static byte[] themeModeDevice(Device device){
         StringBuffer sbu = new StringBuffer();
         char[] chars = value.toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            sbu.append(String.format("%02x",(int)chars[i]+0));
+            sbu.append(String.format("%02x",(int)chars[i]));
         }
         return sbu.toString();
     }
