@@ -5,6 +5,7 @@ import static com.inuker.bluetooth.library.Constants.STATUS_CONNECTED;
 import static com.inuker.bluetooth.library.Constants.STATUS_DISCONNECTED;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 import cn.valvavel.adapter.OnBleEventListener;
@@ -406,8 +407,7 @@ public class Ble_Manager {
     }
 
     public boolean isConnected(String mac) {
-        // 2 表示已连接
-        return mClient.getConnectStatus(mac) == 2;
+        return mClient.getConnectStatus(mac) == BluetoothProfile.STATE_CONNECTED;
     }
 
     /**
