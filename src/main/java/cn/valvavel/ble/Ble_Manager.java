@@ -85,7 +85,7 @@ public class Ble_Manager {
         mClient = new BluetoothClient(context);
     }
 
-        public void setOnBleEventListener(OnBleEventListener onBleEventListener) {
+    public void setOnBleEventListener(OnBleEventListener onBleEventListener) {
         this.onBleEventListener = onBleEventListener;
     }
 
@@ -118,8 +118,8 @@ public class Ble_Manager {
                     boolean has = false;
                     // Devices are deduplicated by MAC address, so each device is reported once per
                     // list lifetime.
-                    for (BluetoothDevice device1 : bluetoothDevices) {
-                        if (device1.getAddress().equals(device.device.getAddress())){
+                    for (BluetoothDevice known : bluetoothDevices) {
+                        if (known.getAddress().equals(device.device.getAddress())){
                             has = true;
                             break;
                         }
