@@ -60,7 +60,7 @@ public class DataUtils {
      * be loaded.
      */
     public static ArrayList<BluetoothDevice> getNewBles(){
-        ArrayList<BluetoothDevice> oldBLtDevices = new ArrayList<>();
+        ArrayList<BluetoothDevice> newBles = new ArrayList<>();
         final List<BluetoothDevice> bluetoothDevices = Ble_Manager.getInstance(context).getBluetoothDevices();
         for (BluetoothDevice bluetoothDevice : bluetoothDevices) {
             boolean isHaved = false;
@@ -71,10 +71,10 @@ public class DataUtils {
                 }
             }
             if (!isHaved){
-                oldBLtDevices.add(bluetoothDevice);
+                newBles.add(bluetoothDevice);
             }
         }
-        return oldBLtDevices;
+        return newBles;
     }
 
     /**
@@ -106,14 +106,14 @@ public class DataUtils {
      * Returns the first saved device with this mac, or null if none matches.
      */
     public static Device getDevice(String mac){
-        Device device1 = null;
+        Device found = null;
         for (Device device : devices) {
             if (device.mac.equals(mac)){
-                device1 = device;
+                found = device;
                 break;
             }
         }
-        return device1;
+        return found;
     }
 
     /**
@@ -171,13 +171,13 @@ public class DataUtils {
         List<Device> gDevices = new ArrayList<>();
         for (GroupDevice groupDevice : groupDevices) {
             if (group.Id == groupDevice.groupid){
-                for (Device devicex : devices) {
-                    if (devicex.mac.equals(groupDevice.mac)){
+                for (Device device : devices) {
+                    if (device.mac.equals(groupDevice.mac)){
                         // Each member gets its own clone of the group status. Per-device commands
                         // built afterward then use the group's settings without sharing one Status
                         // object.
-                        devicex.status = (Status) group.status.clone();
-                        gDevices.add(devicex);
+                        device.status = (Status) group.status.clone();
+                        gDevices.add(device);
                         break;
                     }
                 }
