@@ -73,7 +73,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * device and link is lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS GroupTable");
         db.execSQL("DROP TABLE IF EXISTS DeviceTable");
         db.execSQL("DROP TABLE IF EXISTS GroupDeviceTable");
